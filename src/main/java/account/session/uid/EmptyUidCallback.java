@@ -1,0 +1,9 @@
+package account.session.uid;
+
+class EmptyUidCallback implements UidCallback {
+
+    @Override
+    public void onUidResult(Long uid) {
+
+    }
+}

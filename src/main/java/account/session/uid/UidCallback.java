@@ -1,0 +1,6 @@
+package account.session.uid;
+
+public interface UidCallback {
+
+    void onUidResult(Long uid);
+}

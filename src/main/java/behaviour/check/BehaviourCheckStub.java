@@ -1,0 +1,7 @@
+package behaviour.check;
+
+/**
+ * Empty package-private class with no members.
+ */
+class BehaviourCheckStub {
+}

@@ -1,0 +1,8 @@
+package behaviour.check;
+
+/**
+ * Empty package-private class with no members.
+ */
+class BehaviourCheckSupport {
+
+}

@@ -1,0 +1,21 @@
+package com.ss.union.game.sdk.ad.service;
+
+/**
+ * Deferred ad request for one style, posted to run later.
+ */
+class AdRequestTask implements Runnable {
+
+    final AdServiceImpl service;
+    final int adStyle;
+
+    AdRequestTask(AdServiceImpl service, int adStyle) {
+        this.service = service;
+        this.adStyle = adStyle;
+    }
+
+    @Override
+    public void run() {
+        service.requestAd(adStyle);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.ss.union.game.sdk.ad.service;
+
+import com.ss.union.game.sdk.v.ad.callback.IBannerListener;
+
+/**
+ * Deferred banner show through the BannerAdManager singleton. The service reference is not used.
+ */
+class BannerLoadTask implements Runnable {
+
+    final AdServiceImpl service;
+    final int adStyle;
+    final IBannerListener listener;
+
+    BannerLoadTask(AdServiceImpl service, int adStyle, IBannerListener listener) {
+        this.service = service;
+        this.adStyle = adStyle;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        BannerAdManager.getInstance().showBanner(adStyle,listener);
+    }
+}

@@ -1,0 +1,31 @@
+package com.ss.union.game.sdk.ad.service;
+
+import com.ss.union.game.sdk.v.ad.callback.IAdListener;
+import com.ss.union.game.sdk.v.ad.log.AdLog;
+import lib.vapp.ad.client.AdCallbacks;
+import lib.game.sdk.union.core.base.utils.MainThreadUtils;
+
+/**
+ * Receives the play result from the ad client and hands it off through ResultDispatcher.
+ */
+class PlayResultCallback implements AdCallbacks.AdResultListener {
+
+    final AdServiceImpl service;
+    final IAdListener listener;
+    final int adStyle;
+
+    PlayResultCallback(AdServiceImpl service, IAdListener listener, int adStyle) {
+        this.service = service;
+        this.listener = listener;
+        this.adStyle = adStyle;
+    }
+
+    @Override
+    public void onAdResult(int code, String msg) {
+        AdLog.log("ad play result " + code + " msg " + msg);
+        // The result is posted to the main thread rather than calling the listener on the caller's
+        // thread.
+        MainThreadUtils.post(new ResultDispatcher(this, code, msg));
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.view.View;
+
+class ClearLogClickListener implements View.OnClickListener {
+
+    final BCSplitFragment panel;
+
+    ClearLogClickListener(BCSplitFragment f) {
+        this.panel = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Calls reset; this listener does not clear logs itself.
+        panel.reset();
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.view.View;
+
+import game.sdk.shared.impl.core.common.util.ClipboardUtils;
+import app.debug.behaviour.detection.DetectionToolReporter;
+
+class CopyDetailClickListener implements View.OnClickListener {
+
+    final BCLogDetailFragment detailFragment;
+
+    CopyDetailClickListener(BCLogDetailFragment f) {
+        this.detailFragment = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // With no info set, the click does nothing: nothing is copied and nothing is reported.
+        if (detailFragment.info != null) {
+            ClipboardUtils.copyText(detailFragment.info.detailText);
+            // Reports the event name, the rule name and the result; info.event and info.rule must
+            // not be null here.
+            DetectionToolReporter.reportGuideUrlClick(
+                    detailFragment.info.event.name,
+                    detailFragment.info.rule.name,
+                    detailFragment.info.result
+            );
+        }
+    }
+}

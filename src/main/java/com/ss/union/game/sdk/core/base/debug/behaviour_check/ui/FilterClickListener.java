@@ -1,0 +1,19 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.view.View;
+
+class FilterClickListener implements View.OnClickListener {
+
+    final BCSplitFragment panel;
+
+    FilterClickListener(BCSplitFragment f) {
+        this.panel = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to the panel's filter.
+        panel.filter();
+    }
+
+}

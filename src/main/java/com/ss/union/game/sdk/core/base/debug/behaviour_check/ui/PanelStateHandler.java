@@ -1,0 +1,35 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.annotation.NonNull;
+
+class PanelStateHandler extends Handler {
+
+    final BCSplitFragment panel;
+
+    PanelStateHandler(BCSplitFragment f, Looper l) {
+        super(l);
+        this.panel = f;
+    }
+
+    @Override
+    public void handleMessage(@NonNull Message msg) {
+        super.handleMessage(msg);
+        // Only message 99 is handled; it finishes expanding to the side already set in state.
+        if (msg.what == 99) {
+            // Any state other than the two expand states leaves the panel as it is.
+            switch (panel.state) {
+                case LEFT_EXPEND: {
+                    panel.expandLeft();
+                    break;
+                }
+                case RIGHT_EXPEND: {
+                    panel.expandRight();
+                    break;
+                }
+            }
+        }
+    }
+}

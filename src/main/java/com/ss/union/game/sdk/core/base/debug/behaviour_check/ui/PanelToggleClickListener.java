@@ -1,0 +1,28 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.view.View;
+
+class PanelToggleClickListener implements View.OnClickListener {
+
+    final BCSplitFragment panel;
+
+    PanelToggleClickListener(BCSplitFragment f) {
+        this.panel = f;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the two normal states shrink; any other state ignores the click.
+        switch (panel.state) {
+            case LEFT_NORMAL: {
+                panel.shrinkLeft();
+                break;
+            }
+            case RIGHT_NORMAL: {
+                panel.shrinkRight();
+                break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.ss.union.game.sdk.core.debug.check.request;
+
+import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
+
+import sdk.game.platform.lib.core.base.net.http.impl.request.PostRequest;
+import sdk.game.platform.lib.core.base.net.http.impl.request.RequestCallback;
+import sdk.game.platform.lib.core.base.net.http.impl.response.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Adapts the HTTP callback to a DetectListener, parsing the "data" object of a successful body
+ * into a DetectResponse.
+ */
+class DetectRequestCallback extends RequestCallback<JSONObject, PostRequest> {
+    final DetectClient client;
+    final DetectListener listener;
+    DetectRequestCallback(DetectClient client,DetectListener listener){
+        this.client = client;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onFailure(PostRequest param, Response<JSONObject, PostRequest> result) {
+        // The superclass hooks run before the listener is notified.
+        super.onFailure(param, result);
+        if(listener!=null) listener.onError(result.getCode(),result.getMessage());
+
+    }
+
+    @Override
+    public void onSuccess(PostRequest param, Response<JSONObject, PostRequest> result) {
+        super.onSuccess(param, result);
+        if(listener!=null) {
+            DetectResponse response = new DetectResponse();
+            // A body without "data" makes this throw before the listener is called.
+            response.parseJson(result.body.optJSONObject("data").toString());
+            listener.onSuccess(response);
+        }
+    }
+}

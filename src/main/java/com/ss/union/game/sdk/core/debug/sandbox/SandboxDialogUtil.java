@@ -1,0 +1,34 @@
+package com.ss.union.game.sdk.core.debug.sandbox;
+
+import android.app.Activity;
+
+import sdk.game.platform.lib.core.base.util.MainHandler;
+import sdk.game.platform.lib.core.base.util.SdkLifecycle;
+import sdk.game.platform.lib.core.biz.service.dialog.callback.DialogModel;
+
+public class SandboxDialogUtil {
+
+    private static void wrapAndShow(DialogModel callback) {
+        showOrDefer(new SandboxDialogListener(callback));
+    }
+
+    public static void show(DialogModel callback) {
+        wrapAndShow(callback);
+    }
+
+    interface ActivityReadyCallback {
+        void onReady(Activity activity);
+    }
+
+    // Retries after a second while there is no activity or the splash screen is in front
+    static void showOrDefer(ActivityReadyCallback listener) {
+        Activity activity = SdkLifecycle.getTopActivity();
+        // Any activity class name containing the splash package counts as the splash screen.
+        if (activity == null || activity.getComponentName().getClassName().contains("com.ss.union.game.sdk.core.splashEffect")) {
+            MainHandler.postDelayed(new ShowDialogTask(listener), 1000L);
+            return;
+        }
+
+        listener.onReady(activity);
+    }
+}

@@ -1,0 +1,34 @@
+package com.ss.union.game.sdk.core.realName;
+
+import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+
+import game.sdk.lib.base.internal.common.util.log.Logger;
+
+/**
+ * Wraps the caller's callback for the device query: logs each result, then forwards it unchanged.
+ * It never touches the global real-name callback or the device cache.
+ */
+class DeviceRealNameCallbackAdapter implements LGRealNameCallback {
+
+    final LGRealNameCallback callback;
+    final RealNameManagerImpl manager;
+
+    DeviceRealNameCallbackAdapter(RealNameManagerImpl manager, LGRealNameCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFail(int i, String s) {
+        Logger.log("check Device RealName fail code=" + i + " msg= " + s);
+        // The caller's callback is called without a null check, so checkDeviceRealName needs a
+        // non-null callback.
+        callback.onFail(i, s);
+    }
+
+    @Override
+    public void onSuccess(boolean isRealNameValid, boolean isAdult) {
+        Logger.log("check Device RealName success isRealNameValid=" + isRealNameValid + " isAdult= " + isAdult);
+        callback.onSuccess(isRealNameValid, isAdult);
+    }
+}

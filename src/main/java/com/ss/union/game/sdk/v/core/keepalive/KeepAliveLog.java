@@ -1,0 +1,13 @@
+package com.ss.union.game.sdk.v.core.keepalive;
+
+import lib.game.sdk.internal.base.common.utils.log.Logger;
+
+/**
+ * Sends keep-alive messages to Logger under the fixed tag KeepVAlive, so they can be filtered
+ * together.
+ */
+public class KeepAliveLog {
+    public static void log(String msg){
+        Logger.log("KeepVAlive",msg);
+    }
+}

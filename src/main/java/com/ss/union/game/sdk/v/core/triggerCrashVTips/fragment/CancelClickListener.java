@@ -1,0 +1,25 @@
+package com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment;
+
+import android.view.View;
+
+import internal.sdk.core.base.common.framework.utils.log.Logger;
+
+class CancelClickListener implements View.OnClickListener {
+
+    final TriggerCrashTipsFragment fragment;
+
+    CancelClickListener(TriggerCrashTipsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Logger.log("TriggerCrashTipsFragment", "click cancel");
+        // The dialog is closed before onFail is reported, so the callback runs with the dialog
+        // already gone.
+        fragment.back();
+        if (fragment.getCallback() != null) {
+            fragment.getCallback().onFail();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package game.ad.client;
+
+public interface AdResultListener
+{
+    void onAdResult(int code, String msg);
+}

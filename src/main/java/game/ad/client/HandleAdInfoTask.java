@@ -1,0 +1,25 @@
+package game.ad.client;
+
+/**
+ * Defers handleAdInfo until the posting handler runs it. The arguments are fixed when the task is
+ * created.
+ */
+class HandleAdInfoTask implements Runnable {
+
+    final AdManager engine;
+    final int code;
+    final String name;
+    final String message;
+
+    HandleAdInfoTask(AdManager engine, int code, String name, String message) {
+        this.engine = engine;
+        this.code = code;
+        this.name = name;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        engine.handleAdInfo(code, name, message);
+    }
+}

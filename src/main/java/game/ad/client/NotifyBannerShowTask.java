@@ -1,0 +1,24 @@
+package game.ad.client;
+
+/**
+ * Carries the name, code and message captured at construction to the engine when run.
+ */
+class NotifyBannerShowTask implements Runnable {
+
+    final AdManager engine;
+    final String message;
+    final int code;
+    final String name;
+
+    NotifyBannerShowTask(AdManager engine, String name, int code, String message) {
+        this.engine = engine;
+        this.name = name;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        engine.notifyBannerClose(name, code, message);
+    }
+}

@@ -1,0 +1,22 @@
+package game.ad.client;
+
+/**
+ * Defers notifySplashResult(code, message) to the thread the task is posted to.
+ */
+class NotifySplashResultTask implements Runnable {
+
+    final AdManager engine;
+    final String message;
+    final int code;
+
+    NotifySplashResultTask(AdManager engine, int code, String message) {
+        this.engine = engine;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        engine.notifySplashResult(code, message);
+    }
+}

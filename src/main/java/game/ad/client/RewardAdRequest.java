@@ -1,0 +1,61 @@
+package game.ad.client;
+
+public class RewardAdRequest {
+    private String slotId;
+    private String tag;
+    private int adType;
+    private int width;
+    private int height;
+
+    /**
+     * The argument order is adType, slotId, width, height, tag, which differs from the field
+     * order, and the two ints are easy to swap. All fields stay settable after construction.
+     */
+    public RewardAdRequest(int adType, String slotId, int width, int height, String tag) {
+        this.adType = adType;
+        this.slotId = slotId;
+        this.width = width;
+        this.height = height;
+        this.tag = tag;
+    }
+
+    public void setAdType(int adType) {
+        this.adType = adType;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public String getSlotId() {
+        return slotId;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public int getAdType() {
+        return adType;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setSlotId(String slotId) {
+        this.slotId = slotId;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+}

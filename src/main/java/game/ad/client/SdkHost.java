@@ -1,0 +1,147 @@
+package game.ad.client;
+
+import android.content.Context;
+
+/**
+ * Mutable holder for the host settings handed to AdManager at init. Strings left unset stay null
+ * and ints left unset stay 0.
+ */
+public class SdkHost {
+
+    private static final String TAG = "a";
+
+    private Context context;
+    private String packageName;
+    private String channel;
+    private int gameId;
+    private AdManager.StringResultListener logger;
+    private String appKey;
+    private int orientation;
+
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public int getGameId() {
+        return gameId;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    /**
+     * Messages are dropped silently when no logger is set.
+     */
+    public void logMessage(String s) {
+        if (null != this.logger) {
+            this.logger.onStringResult(s);
+        }
+    }
+
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+    }
+
+    public void setLogger(AdManager.StringResultListener logger) {
+        this.logger = logger;
+    }
+
+
+    /**
+     * Each build copies the collected values into a new SdkHost, so one builder can produce
+     * several hosts. Later changes to the builder don't touch hosts already built.
+     */
+    public final static class Builder {
+
+        private Context context;
+        private String packageName;
+        private String channel;
+        private int gameId;
+        private String appKey;
+        private int orientation;
+        private AdManager.StringResultListener logger;
+
+        public Builder withContext(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        public Builder withChannel(String channel) {
+            this.channel = channel;
+            return this;
+        }
+
+        public Builder withAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder withPackageName(String packageName) {
+            this.packageName = packageName;
+            return this;
+        }
+
+        public Builder withOrientation(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        public Builder withGameId(int gameId) {
+            this.gameId = gameId;
+            return this;
+        }
+
+        public Builder withLogger(AdManager.StringResultListener logger) {
+            this.logger = logger;
+            return this;
+        }
+
+
+        public SdkHost build() {
+            SdkHost host = new SdkHost();
+            host.setContext(this.context);
+            host.setChannel(this.channel);
+            host.setPackageName(this.packageName);
+            host.setGameId(this.gameId);
+            host.setAppKey(this.appKey);
+            host.setOrientation(this.orientation);
+            host.setLogger(logger);
+            return host;
+        }
+
+    }
+}

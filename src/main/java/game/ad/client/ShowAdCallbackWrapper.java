@@ -1,0 +1,20 @@
+package game.ad.client;
+
+final class ShowAdCallbackWrapper implements AdManager.AdResultListener {
+
+    final AdManager.AdResultListener callback;
+
+    ShowAdCallbackWrapper(AdManager.AdResultListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdResult(int code, String message) {
+        if (null != callback) {
+            callback.onAdResult(code, message);
+        }
+        // Any result code ends the show and releases the lock after the caller's callback runs,
+        // even when callback is null.
+        AdManager2.onShowFinished();
+    }
+}

@@ -1,0 +1,20 @@
+package game.ad.client;
+
+import android.app.Activity;
+
+final class ShowSplashQueuedTask implements Runnable {
+
+    final Activity activity;
+    final AdManager.AdResultListener callback;
+
+    ShowSplashQueuedTask(Activity activity, AdManager.AdResultListener callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Replays the queued splash request. It is queued again if the show lock is held again.
+        AdManager2.showSplashAd(activity, callback);
+    }
+}

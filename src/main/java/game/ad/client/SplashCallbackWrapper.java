@@ -1,0 +1,21 @@
+package game.ad.client;
+
+final class SplashCallbackWrapper implements AdManager.AdResultListener {
+
+    final AdManager.AdResultListener callback;
+
+    SplashCallbackWrapper(AdManager.AdResultListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAdResult(int code, String message) {
+        if (null != callback) {
+            callback.onAdResult(code, message);
+        }
+        // Other codes reach the caller but keep the lock held. Only 20004 ends the splash show.
+        if (20004 == code) {
+            AdManager2.onShowFinished();
+        }
+    }
+}

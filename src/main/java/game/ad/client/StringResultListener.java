@@ -1,0 +1,6 @@
+package game.ad.client;
+
+public interface StringResultListener
+{
+    void onStringResult(String result);
+}

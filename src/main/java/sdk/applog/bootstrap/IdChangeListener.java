@@ -1,0 +1,23 @@
+package sdk.applog.bootstrap;
+
+import com.ss.union.game.sdk.core.applog.AppLogIdUpdateListener;
+
+import lg.game.sdk.shared.internal.module.service.state.AppLogState;
+
+class IdChangeListener implements AppLogIdUpdateListener {
+
+	/**
+	 * Ids are stored first, then event params, headers, the resume log and the real-name check are
+	 * all refreshed.
+	 */
+	@Override
+	public void onIdChanged(String iid, String did) {
+		AppLogState.getInstance().setIid(iid);
+		AppLogState.getInstance().setDid(did);
+
+		AppLogBootstrap.reportDeviceInfo();
+		AppLogBootstrap.setCommonHeaders();
+		AppLogBootstrap.onResumeLog();
+		AppLogBootstrap.checkRealName();
+	}
+}

@@ -1,0 +1,129 @@
+package sdk.behavior;
+
+import android.text.TextUtils;
+
+import sdk.common.net.Http;
+import sdk.common.net.request.Request;
+import sdk.common.util.AppContext;
+import sdk.common.util.AppInfo;
+import sdk.common.util.FileUtils;
+import sdk.common.util.PreferenceStore;
+import sdk.common.util.TimeUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Resolves behavior rules by error type, source and function, using rules fetched from the server
+ * and a bundled asset file.
+ */
+public class BehaviorChecker {
+
+    private static final String REGULAR_URL = "https://api.gamesdk.example/client/tools/behavior/v/detectionRegular";
+
+    private static final String PREFS_NAME = "SP_NAME_BEHAVIOUR_CHECK";
+    private static final String PREFS_KEY_LAST_FETCH = "SP_KEY_LAST_FETCH_TIME";
+    private static final String PREFS_KEY_REGULAR = "SP_KEY_BEHAVIOUR_CHECK_REGULAR";
+
+    /**
+     * Filled from the stored server response, despite its name.
+     */
+    private static JSONObject localRegularConfig;
+    /**
+     * Filled from the bundled asset file, despite its name.
+     */
+    private static JSONObject remoteRegularConfig;
+
+    static void saveRegular(String str) {
+        try {
+            PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_BEHAVIOUR_CHECK_REGULAR", str);
+        } catch (Throwable throwable) {
+        }
+        // Re-reads from storage rather than parsing str directly, so lookups use what was actually
+        // persisted.
+        localRegularConfig = loadCachedRegular();
+    }
+
+    private static JSONObject loadLocalConfig() {
+        try {
+            // Returns null when the asset is missing or is not a JSON object.
+            String remoteConfig = FileUtils.readAsset(AppContext.getContext(), "VBDError.json");
+            return new JSONObject(remoteConfig);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /** Requests the rules from the server unless they were already requested in the current period. */
+    private static void fetchIfStale() {
+        long duration;
+        long lastFetchTime;
+        long now = System.currentTimeMillis();
+        // A timestamp that was never stored reads as the store's default, so the first run always
+        // fetches.
+        lastFetchTime = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").getLong("SP_KEY_LAST_FETCH_TIME");
+        duration = now;
+        if (!TimeUtils.isSameDay(lastFetchTime, duration)) {
+            // The time is saved before the request, so a failed request is not retried until the
+            // next day.
+            PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_LAST_FETCH_TIME", now);
+            ((Request) Http.get(REGULAR_URL)
+                    .addParam("lg_package", AppInfo.getLgPackage()))
+                    .execute(new BehaviorResponseHandler());
+        }
+    }
+
+    /**
+     * Must run before findBehavior; until then both rule sets are null and every lookup returns
+     * null.
+     */
+    public static void init() {
+        remoteRegularConfig = loadLocalConfig();
+        localRegularConfig = loadCachedRegular();
+        fetchIfStale();
+    }
+
+    private static JSONObject loadCachedRegular() {
+        String src = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").getString("SP_KEY_BEHAVIOUR_CHECK_REGULAR");
+        // Empty or unparsable stored text yields null, so lookup falls back to the bundled rules.
+        if (TextUtils.isEmpty(src)) {
+            return null;
+        } else {
+            try {
+                return new JSONObject(src);
+            } catch (JSONException e) {
+                e.printStackTrace();
+				return null;
+            }
+        }
+    }
+
+    /** Looks the behavior up in the cached server rules first, then in the bundled rules file. */
+    public static JSONObject findBehavior(String error_type, String error_source, String function_name) {
+        // Rules are nested three deep: error_type, then error_source, then function_name, and each
+        // level must be an object.
+        if (localRegularConfig != null) {
+            JSONObject error_source_jsonObj = localRegularConfig.optJSONObject(error_type);
+            if ((error_source_jsonObj !=null   )&& error_source_jsonObj.optJSONObject(error_source) != null) {
+                JSONObject function_name_jsonObj = error_source_jsonObj.optJSONObject(error_source);
+                if (function_name_jsonObj.optJSONObject(function_name) != null) {
+                    return function_name_jsonObj.optJSONObject(function_name);
+                }
+            }
+        }
+
+        if (remoteRegularConfig != null) {
+            JSONObject error_source_jsonObj = remoteRegularConfig.optJSONObject(error_type);
+            if ((error_source_jsonObj != null) && error_source_jsonObj.optJSONObject(error_source) != null) {
+                JSONObject function_name_jsonObj = error_source_jsonObj.optJSONObject(error_source);
+                if (function_name_jsonObj.optJSONObject(function_name) != null) {
+                    return function_name_jsonObj.optJSONObject(function_name);
+                }
+            }
+        }
+
+        // Null when neither rule set has all three levels.
+        return null;
+    }
+}

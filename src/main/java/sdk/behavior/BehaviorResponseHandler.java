@@ -1,0 +1,23 @@
+package sdk.behavior;
+
+import sdk.common.net.request.BaseHandler;
+import sdk.common.net.request.Request;
+import sdk.common.net.response.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the rules object from the "data" field of a successful response.
+ */
+class BehaviorResponseHandler extends BaseHandler<Request> {
+
+    @Override
+    public void onSuccess(Request req, Response<JSONObject, Request> resp) {
+        super.onSuccess(req, resp);
+        // A missing or non-object "data" field leaves the stored rules as they are.
+        JSONObject dataObj = resp.body.optJSONObject("data");
+        if (dataObj != null) {
+            BehaviorChecker.saveRegular(dataObj.toString());
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package sdk.deviceinfo;
+
+import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
+import com.ss.union.game.sdk.core.realName.storage.RealNameCache;
+
+import common.net.request.BaseRequest;
+import common.net.request.JsonRequest;
+import common.net.request.RequestCallback;
+import common.net.response.ResponseModel;
+
+import org.json.JSONObject;
+
+import sdk.logoff.LogoffReport;
+
+/**
+ * Handles the device-close (logoff) response: it reports the outcome and, on success, clears the
+ * cached real-name data.
+ */
+class CloseDeviceInfoTask extends RequestCallback {
+
+    final DeviceInfoServiceImpl owner;
+    final ICloseDeviceInfoCallback callback;
+
+    CloseDeviceInfoTask(DeviceInfoServiceImpl owner, ICloseDeviceInfoCallback callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(BaseRequest request, ResponseModel models) {
+        onFailure((JsonRequest) request, models);
+    }
+
+    @Override
+    public void onSuccess(BaseRequest request, ResponseModel models) {
+        onSuccess((JsonRequest) request, models);
+    }
+
+    public void onFailure(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+        super.onFailure(request, models);
+        // The failure is reported even when no callback is given.
+        LogoffReport.reportFail();
+        if (callback != null) {
+            callback.onFail(models.getCode(), models.getMessage());
+        }
+    }
+
+    public void onSuccess(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+        super.onSuccess(request, models);
+        LogoffReport.reportSuccess();
+        // The real-name cache is cleared whether or not a callback exists, so the local state
+        // always follows a successful server close.
+        RealNameCache.clearRealNameCache();
+        if (callback != null) {
+            // Returns an empty string when the body has no "message" key.
+            String message = models.body.optString("message");
+            callback.onSuccess(message);
+        }
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package sdk.init.task;
+
+import com.ss.union.game.sdk.core.debug.detection.AutoDetector;
+
+import sdk.internal.game.lib.impl.common.util.task.InitTask;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+
+/**
+ * Starts the detector only in debug mode, and always finishes.
+ */
+public class AutomaticDetectionInit extends InitTask {
+    @Override
+    public void execute() {
+        if (FeatureFlags.Env.isDebugMode()) {
+            AutoDetector.start();
+        }
+
+        this.finish();
+    }
+
+    @Override
+    public String toString() {
+        return "AutomaticDetectionInit";
+    }
+}

@@ -1,0 +1,7 @@
+package sdk.report;
+
+/**
+ * Empty package-private class; nothing in these files refers to it.
+ */
+class ReportStub {
+}
