@@ -14,12 +14,12 @@ import com.ss.union.game.sdk.core.realName.userinfo.UserInfoUpdater;
 import account.session.login.LoginConstants;
 import account.session.uid.UidManager;
 
-import common.util.AppContext;
-import common.util.CryptoUtils;
-import common.util.FileUtils;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import internal.shared.base.lib.impl.common.utils.CryptoUtils;
+import common.utils.FileUtils;
 import common.util.PermissionUtils;
 import common.util.StringHasher;
-import common.util.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.settings.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 /**
  * Picks the API host. With no explicit environment, the sandbox feature flag chooses between the

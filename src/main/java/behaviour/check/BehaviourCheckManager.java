@@ -2,13 +2,13 @@ package behaviour.check;
 
 import android.text.TextUtils;
 
-import sdk.game.lib.base.module.common.storage.PreferenceStore;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckCallback;
-import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckObserver;
+import lib.sdk.impl.shared.core.base.module.debug.check.behaviour.observer.BehaviourCheckObserver;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
 import behaviour.check.model.CheckModule;

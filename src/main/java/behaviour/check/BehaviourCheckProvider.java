@@ -1,6 +1,6 @@
 package behaviour.check;
 
-import sdk.game.lib.base.module.feature.support.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckCallback;
 
 public class BehaviourCheckProvider {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckCallback;
-import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckObserver;
+import lib.sdk.impl.shared.core.base.module.debug.check.behaviour.observer.BehaviourCheckObserver;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
 import behaviour.check.model.CheckModule;

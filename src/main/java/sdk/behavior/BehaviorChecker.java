@@ -3,12 +3,12 @@ package sdk.behavior;
 import android.text.TextUtils;
 
 import sdk.common.net.Http;
-import sdk.common.net.request.Request;
-import sdk.common.util.AppContext;
-import sdk.common.util.AppInfo;
-import sdk.common.util.FileUtils;
-import sdk.common.util.PreferenceStore;
-import sdk.common.util.TimeUtils;
+import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
+import common.utils.FileUtils;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
+import internal.shared.base.lib.impl.common.utils.TimeUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,8 +1,8 @@
 package sdk.behavior;
 
 import sdk.common.net.request.BaseHandler;
-import sdk.common.net.request.Request;
-import sdk.common.net.response.Response;
+import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 

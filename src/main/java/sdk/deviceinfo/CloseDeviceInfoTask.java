@@ -4,8 +4,8 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
 import com.ss.union.game.sdk.core.realName.storage.RealNameCache;
 
 import common.net.request.BaseRequest;
-import common.net.request.JsonRequest;
-import common.net.request.RequestCallback;
+import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
 import common.net.response.ResponseModel;
 
 import org.json.JSONObject;

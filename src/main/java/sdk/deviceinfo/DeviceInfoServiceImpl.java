@@ -10,11 +10,11 @@ import com.ss.union.game.sdk.core.deviceInfo.in.IDeviceInfoService;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import common.net.RequestFactory;
-import common.net.request.JsonRequest;
-import common.utils.AppInfo;
+import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
 import common.utils.NetworkUtils;
-import sdk.settings.FeatureFlags;
-import sdk.settings.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import app.config.ApiPaths;
 
 import sdk.logoff.LogoffReport;

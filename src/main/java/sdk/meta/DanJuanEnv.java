@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import common.utils.log.Logger;
-import sdk.settings.FeatureFlags;
-import sdk.stats.Analytics;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.event.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;

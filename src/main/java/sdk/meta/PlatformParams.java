@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import account.session.uid.UidManager;
 import app.config.ServerHost;
 import common.utils.reflect.ReflectHelper;
-import sdk.settings.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 
 import java.util.HashMap;
 import java.util.Map;

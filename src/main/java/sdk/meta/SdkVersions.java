@@ -1,6 +1,6 @@
 package sdk.meta;
 
-import common.utils.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppContext;
 import common.utils.FileUtils;
 import common.utils.reflect.ReflectHelper;
 

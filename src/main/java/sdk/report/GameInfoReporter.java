@@ -1,8 +1,8 @@
 package sdk.report;
 
-import sdk.common.util.AppInfo;
-import sdk.common.util.AppContext;
-import sdk.config.FeatureFlags;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 import java.util.ArrayList;
 import java.util.Iterator;

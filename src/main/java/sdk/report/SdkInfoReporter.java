@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 
-import sdk.config.FeatureFlags;
-import sdk.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import sdk.meta.DanJuanEnv;
 import sdk.meta.SdkVersions;
 

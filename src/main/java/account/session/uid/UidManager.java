@@ -5,13 +5,13 @@ import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.applog.header.AppLogHeaderHelper;
 
 import app.config.ServerHost;
-import app.info.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import app.store.CommonStore;
 
 import common.net.DataStore;
-import common.net.http.client.request.JsonRequest;
-import common.util.PreferenceStore;
-import common.util.log.Logger;
+import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import org.json.JSONObject;
 

@@ -2,10 +2,10 @@ package account.session.uid;
 
 import android.util.Log;
 
-import common.net.http.client.request.JsonRequest;
+import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
 import common.net.http.client.request.NetCallback;
 import common.net.http.client.response.NetResponse;
-import common.util.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import org.json.JSONObject;
 

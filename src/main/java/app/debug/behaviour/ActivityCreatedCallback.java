@@ -3,7 +3,7 @@ package app.debug.behaviour;
 import android.app.Activity;
 import android.os.Bundle;
 
-import base.util.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindowManager;
 

@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import sdk.behavior.BehaviorChecker;
 import behaviour.check.BehaviourCheckProvider;
-import app.debug.behaviour.tool.callback.BehaviourCheckCallback;
-import app.settings.FeatureFlags;
+import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckCallback;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 import base.util.MainHandler;
-import base.util.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindow;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BCSplitFragment;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.debug.behaviour.detection.DetectionToolReporter;
 
-import base.util.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindowManager;
 

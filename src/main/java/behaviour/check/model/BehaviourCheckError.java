@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import sdk.game.lib.base.module.feature.support.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import app.debug.behaviour.detection.DetectionToolReporter;
 import sdk.behavior.BehaviorChecker;
 import sdk.meta.SdkEngine;

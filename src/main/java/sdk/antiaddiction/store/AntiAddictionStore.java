@@ -1,9 +1,9 @@
 package sdk.antiaddiction.store;
 
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionInfo;
-import lg.game.sdk.shared.internal.base.utils.PreferenceStore;
-import lg.game.sdk.shared.internal.base.utils.TimeUtils;
-import lg.game.sdk.shared.internal.base.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
+import internal.shared.base.lib.impl.common.utils.TimeUtils;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * 防沉迷存储在 SP 中

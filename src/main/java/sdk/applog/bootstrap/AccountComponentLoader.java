@@ -2,7 +2,7 @@ package sdk.applog.bootstrap;
 
 import lg.game.sdk.shared.internal.base.utils.reflect.ReflectException;
 import lg.game.sdk.shared.internal.base.utils.reflect.ReflectUtil;
-import lg.game.sdk.shared.internal.base.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 public class AccountComponentLoader {
 	private static final String accountManagerClassName = "com.ss.union.game.sdk.LGAccountManager";

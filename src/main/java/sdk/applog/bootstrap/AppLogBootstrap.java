@@ -11,16 +11,16 @@ import com.ss.union.game.sdk.core.base.account.model.User;
 import com.ss.union.game.sdk.core.realName.storage.RealNameCache;
 import com.ss.union.game.sdk.core.realName.userinfo.UserInfoUpdater;
 
-import lg.game.sdk.shared.internal.base.event.EventParams;
-import lg.game.sdk.shared.internal.base.utils.AppContext;
-import lg.game.sdk.shared.internal.base.utils.AppInfo;
-import lg.game.sdk.shared.internal.base.utils.SdkLifecycle;
-import lg.game.sdk.shared.internal.base.utils.log.Logger;
+import sdk.internal.game.lib.impl.core.main.event.EventParams;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 import account.session.UserStore;
-import lg.game.sdk.shared.internal.module.service.config.FeatureFlags;
-import lg.game.sdk.shared.internal.module.service.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import sdk.meta.PlatformParams;
-import app.debug.BehaviourCheck;
+import app.debug.behaviour.BehaviourCheck;
 import lg.game.sdk.shared.internal.module.service.monitor.detect.error.codes.ErrorEvents;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package sdk.init.task;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 
-import sdk.internal.game.lib.impl.core.main.route.target.RouteTarget;
+import lib.sdk.impl.shared.core.base.module.page.route.RouteTarget;
 
 /**
  * Finishes the owner when the dialog closes, then keeps the base close behaviour.

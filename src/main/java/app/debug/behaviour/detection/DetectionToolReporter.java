@@ -2,9 +2,9 @@ package app.debug.behaviour.detection;
 
 import android.content.Context;
 
-import app.analytics.Analytics;
+import sdk.internal.game.lib.impl.core.main.event.Analytics;
 
-import base.util.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppContext;
 
 import java.util.HashMap;
 import java.util.Map;

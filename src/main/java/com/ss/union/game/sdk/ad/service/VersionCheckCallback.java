@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import lib.vapp.ad.client.AdCallbacks;
 import lib.vapp.ad.client.AdClient;
 import lib.game.sdk.union.core.service.module.env.VAppEnv;
-import lib.game.sdk.union.core.base.utils.DialogUtils;
+import sdk.common.utils.DialogUtils;
 
 /**
  * Handles the init result taken before playing. Success plays the ad, and failure picks between

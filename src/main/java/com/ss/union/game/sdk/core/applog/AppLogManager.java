@@ -9,7 +9,7 @@ import com.bytedance.applog.IOaidObserver;
 import com.bytedance.applog.InitConfig;
 
 import union.sdk.shared.core.base.util.common.TaskRunner;
-import union.sdk.shared.core.base.util.common.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.realName;
 
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
-import game.sdk.lib.base.internal.common.util.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Wraps the caller's callback for the device query: logs each result, then forwards it unchanged.

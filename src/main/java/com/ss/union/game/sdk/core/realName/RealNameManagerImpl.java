@@ -11,9 +11,9 @@ import com.ss.union.game.sdk.core.realName.storage.RealNameCache;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import account.session.UserStore;
-import game.sdk.lib.base.internal.business.core.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import account.router.AccountRouterManager;
-import game.sdk.lib.base.internal.common.util.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Process-wide singleton. It holds the global anti-addiction and real-name callbacks, which are

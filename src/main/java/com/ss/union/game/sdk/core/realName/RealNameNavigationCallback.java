@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.realName;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
 
-import game.sdk.lib.base.internal.business.core.router.target.RouteTarget;
+import lib.sdk.impl.shared.core.base.module.page.route.RouteTarget;
 
 /**
  * Router target that opens the real-name page inside the account flow instead of as a standalone

@@ -4,7 +4,7 @@ import com.ss.union.game.sdk.core.browser.BrowserFragment;
 import com.ss.union.game.sdk.core.valueAdded.callback.IDeeplinkInnerCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
-import lg.game.sdk.inner.lib.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.net.URLEncoder;
 

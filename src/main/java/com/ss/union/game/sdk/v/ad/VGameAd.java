@@ -5,7 +5,7 @@ import android.content.Context;
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 import com.ss.union.game.sdk.v.ad.init.AdInitializer;
 import com.ss.union.game.sdk.ad.service.AdServiceImpl;
-import com.ss.union.game.sdk.ad.service.IVGameAdService;
+import com.ss.union.game.sdk.v.ad.service.IVGameAdService;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 
 import lg.vapp.ad.client.VAppBridge;

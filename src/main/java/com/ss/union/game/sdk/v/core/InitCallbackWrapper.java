@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.core;
 
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
-import lib.game.sdk.internal.base.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Wraps the caller's init callback: a null callback is ignored, and anything thrown by the

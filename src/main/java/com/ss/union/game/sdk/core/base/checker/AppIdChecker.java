@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.base.checker;
 
-import lib.sdk.impl.shared.core.base.module.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 
 public class AppIdChecker extends IChecker {
     @Override

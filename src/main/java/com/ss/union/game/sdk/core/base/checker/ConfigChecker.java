@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.base.checker;
 
-import lib.sdk.impl.shared.core.base.module.config.FeatureFlags;
-import lib.sdk.impl.shared.core.base.module.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 
 /**
  * Debug checker that reports channel, switch, login and pay settings as "name : value" lines.

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.base.checker;
 
-import lib.sdk.impl.shared.core.common.utils.log.Logger;
-import lib.sdk.impl.shared.core.base.module.config.FeatureFlags;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 /**
  * Base for diagnostic checkers: subclasses build a report string, and start decides whether it is

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.base.cps;
 
-import lib.sdk.impl.shared.core.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Log helpers under the "LGCPS" tag; e always logs, while the d variants log only when the logger

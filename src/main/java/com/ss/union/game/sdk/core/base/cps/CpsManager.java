@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import lib.sdk.impl.shared.core.common.utils.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppContext;
 import lib.sdk.impl.shared.core.common.utils.ParamDecoder;
 
 import java.io.ByteArrayOutputStream;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import lib.game.sdk.impl.modules.base.utils.AntiShakeClickListener;
-import lib.game.sdk.impl.modules.base.utils.ResUtils;
+import internal.shared.base.lib.impl.common.utils.ResUtils;
 
 /**
  * 通用卡片类

@@ -7,8 +7,8 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import lib.game.sdk.impl.modules.base.utils.ResUtils;
-import lib.game.sdk.impl.modules.base.utils.ToastManager;
+import internal.shared.base.lib.impl.common.utils.ResUtils;
+import internal.shared.base.lib.impl.common.utils.ToastManager;
 
 /**
  * 无网络卡片类

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.ss.union.game.sdk.core.debug.check.request.DetectClient;
 
-import sdk.game.platform.lib.core.base.util.AppInfo;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
 import app.debug.behaviour.BehaviourCheck;
 import sdk.game.platform.lib.core.biz.service.check.behaviour.error.model.DetectErrors;
 import sdk.meta.SdkVersions;

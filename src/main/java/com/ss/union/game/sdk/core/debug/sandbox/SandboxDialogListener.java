@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
 
-import sdk.game.platform.lib.core.biz.service.dialog.builder.DialogBuilder;
+import internal.shared.base.lib.impl.feature.core.dialog.config.DialogBuilder;
 import sdk.game.platform.lib.core.biz.service.dialog.callback.DialogModel;
 
 /**

@@ -2,8 +2,8 @@ package com.ss.union.game.sdk.core.debug.sandbox;
 
 import android.app.Activity;
 
-import sdk.game.platform.lib.core.base.util.MainHandler;
-import sdk.game.platform.lib.core.base.util.SdkLifecycle;
+import base.util.MainHandler;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.game.platform.lib.core.biz.service.dialog.callback.DialogModel;
 
 public class SandboxDialogUtil {

@@ -5,10 +5,10 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
 import account.session.UserStore;
 import app.config.ApiPaths;
-import game.sdk.lib.base.internal.business.core.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import game.sdk.lib.base.internal.common.net.ApiRequests;
 import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
-import game.sdk.lib.base.internal.common.util.AppInfo;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
 import game.sdk.lib.base.internal.common.util.HashUtil;
 
 public class RealNameRequests {

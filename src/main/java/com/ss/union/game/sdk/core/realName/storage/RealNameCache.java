@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.realName.storage;
 
-import game.sdk.lib.base.internal.common.util.PreferenceStore;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 
 /**
  * All flags live in the "lg_game_real_name" preference store. Both default to false, meaning not

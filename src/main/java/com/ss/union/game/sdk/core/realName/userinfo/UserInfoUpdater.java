@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.realName.userinfo;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
-import game.sdk.lib.base.internal.business.core.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import game.sdk.lib.base.internal.business.core.report.UserInfoReporter;
 
 public class UserInfoUpdater {

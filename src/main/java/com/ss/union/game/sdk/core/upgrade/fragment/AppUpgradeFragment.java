@@ -15,9 +15,9 @@ import com.ss.union.game.sdk.common.dialog.DialogLauncher;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
 
 import lg.game.sdk.inner.lib.common.download.AppDownloader;
-import lg.game.sdk.inner.lib.common.fragment.FragmentParams;
-import lg.game.sdk.inner.lib.common.utils.ToastManager;
-import lg.game.sdk.inner.lib.core.config.switches.FeatureFlags;
+import internal.sdk.core.base.common.framework.dialog.FragmentParams;
+import internal.shared.base.lib.impl.common.utils.ToastManager;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import update.callback.UpdateCallback;
 import update.report.UpdateReport;
 

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 import lg.game.sdk.inner.lib.common.download.DownloadInfo;
 import lg.game.sdk.inner.lib.common.download.DownloadListener;
-import lg.game.sdk.inner.lib.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Used only in force mode. It swaps the dialog between the progress and failure views and updates

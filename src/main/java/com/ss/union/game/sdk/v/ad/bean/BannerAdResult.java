@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.v.ad.bean;
 
 import lib.vapp.ad.client.AdClient;
-import lib.game.sdk.union.core.base.utils.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 /**
  * Handle to a shown banner, identified by requestId, so it can be closed later.

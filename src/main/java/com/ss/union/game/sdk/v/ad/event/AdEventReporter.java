@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.v.ad.event;
 
 import lib.game.sdk.union.core.service.module.env.VAppEnv;
-import lib.game.sdk.union.core.service.module.analytics.Analytics;
+import sdk.internal.game.lib.impl.core.main.event.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
-import lib.game.sdk.union.core.base.dialog.FragmentParams;
+import internal.sdk.core.base.common.framework.dialog.FragmentParams;
 
 /**
  * Tip dialog shown when ad initialization fails. It offers exit and retry, and both are handled

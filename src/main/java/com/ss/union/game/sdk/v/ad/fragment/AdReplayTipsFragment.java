@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
-import lib.game.sdk.union.core.base.dialog.FragmentParams;
+import internal.sdk.core.base.common.framework.dialog.FragmentParams;
 
 /**
  * Tip dialog offering to replay an ad or exit. Its clicks go to Callback.

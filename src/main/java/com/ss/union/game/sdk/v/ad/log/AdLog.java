@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.log;
 
-import lib.game.sdk.union.core.base.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Writes all ad log lines under one fixed tag.

@@ -17,10 +17,10 @@ import com.ss.union.game.sdk.v.core.updateVTips.fragment.VAppNotSupportTipsFragm
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.CheckModule;
-import sdk.common.utils.AppContext;
-import sdk.common.utils.ClipboardUtils;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import game.sdk.shared.impl.core.common.util.ClipboardUtils;
 import sdk.common.utils.DialogUtils;
-import sdk.common.utils.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.common.utils.ThreadUtils;
 import game.ad.client.AdManager;
 import game.ad.client.HostAdManager;

@@ -12,9 +12,9 @@ import com.ss.union.game.sdk.v.core.VGameCore;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.CheckModule;
-import sdk.common.utils.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.common.utils.DialogUtils;
-import sdk.common.utils.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import game.ad.client.HostAdManager;
 import sdk.meta.VirtualEnv;
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.core.keepalive;
 
-import lib.game.sdk.internal.base.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 /**
  * Sends keep-alive messages to Logger under the fixed tag KeepVAlive, so they can be filtered

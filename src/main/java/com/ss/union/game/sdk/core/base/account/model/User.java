@@ -5,8 +5,8 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import union.sdk.shared.core.base.business.account.login.model.LoginConfig;
-import union.sdk.shared.core.base.util.common.PreferenceStore;
-import union.sdk.shared.core.base.util.common.log.Logger;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.base.init.provider;
 
-import lib.game.sdk.impl.modules.base.utils.ThreadUtils;
+import sdk.common.utils.ThreadUtils;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
 
 class AppLogInitListener extends TaskChain.ChainListener {

@@ -8,16 +8,16 @@ import android.util.Log;
 
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
-import lib.game.sdk.impl.modules.base.utils.NetworkUtils;
+import common.utils.NetworkUtils;
 import lib.game.sdk.impl.modules.base.utils.ProcessUtils;
-import lib.game.sdk.impl.modules.base.utils.ResUtils;
+import internal.shared.base.lib.impl.common.utils.ResUtils;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
-import lib.game.sdk.impl.modules.base.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
-import lib.game.sdk.impl.modules.core.components.config.FeatureFlags;
-import lib.game.sdk.impl.modules.core.components.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import lib.game.sdk.impl.modules.core.components.init.SdkEnvironment;
 import sdk.init.task.AccountInit;
 import sdk.init.task.AntiAddictionInit;

@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.core.debug.check.request;
 import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
 
 import sdk.game.platform.lib.core.base.net.NetApi;
-import sdk.game.platform.lib.core.biz.service.config.FeatureFlags;
-import sdk.game.platform.lib.core.biz.service.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import app.config.ServerHost;
 
 /**

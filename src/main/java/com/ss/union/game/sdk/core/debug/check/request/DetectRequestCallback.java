@@ -2,9 +2,9 @@ package com.ss.union.game.sdk.core.debug.check.request;
 
 import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
 
-import sdk.game.platform.lib.core.base.net.http.impl.request.PostRequest;
-import sdk.game.platform.lib.core.base.net.http.impl.request.RequestCallback;
-import sdk.game.platform.lib.core.base.net.http.impl.response.Response;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 

@@ -8,9 +8,9 @@ import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.v.core.keepalive.KeepAliveHelper;
 import com.ss.union.game.sdk.v.core.keepalive.KeepAliveLog;
 
-import lib.game.sdk.internal.base.common.params.FragmentParams;
-import lib.game.sdk.internal.base.common.utils.AppContext;
-import lib.game.sdk.internal.base.common.utils.ToastManager;
+import internal.sdk.core.base.common.framework.dialog.FragmentParams;
+import sdk.internal.game.lib.impl.common.util.AppContext;
+import internal.shared.base.lib.impl.common.utils.ToastManager;
 
 /**
  * Dialog that tries to bind the companion app's service and reports to the callback whether the

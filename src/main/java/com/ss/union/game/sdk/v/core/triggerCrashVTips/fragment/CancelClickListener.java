@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment;
 
 import android.view.View;
 
-import internal.sdk.core.base.common.framework.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 class CancelClickListener implements View.OnClickListener {
 

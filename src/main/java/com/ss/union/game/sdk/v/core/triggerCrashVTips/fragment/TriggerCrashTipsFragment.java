@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.common.dialog.BaseFragmentDialogBuilder;
 
 import internal.sdk.core.base.common.framework.dialog.FragmentParams;
 import internal.sdk.core.base.common.framework.utils.CountdownTimer;
-import internal.sdk.core.base.common.framework.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 

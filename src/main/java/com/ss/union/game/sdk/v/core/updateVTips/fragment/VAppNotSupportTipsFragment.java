@@ -9,10 +9,10 @@ import com.ss.union.game.sdk.common.dialog.BaseFragmentDialogBuilder;
 
 import internal.config.game.info.GameInfoHolder;
 import internal.sdk.core.base.common.framework.dialog.FragmentParams;
-import internal.sdk.core.base.common.framework.utils.ClipboardUtils;
-import internal.sdk.core.base.common.framework.utils.SdkLifecycle;
-import internal.sdk.core.base.common.framework.utils.log.Logger;
-import internal.sdk.core.base.common.service.event.report.Analytics;
+import game.sdk.shared.impl.core.common.util.ClipboardUtils;
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
+import sdk.internal.game.lib.impl.core.main.event.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;

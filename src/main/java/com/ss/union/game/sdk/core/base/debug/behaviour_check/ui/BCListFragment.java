@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.common.callback.ILogListener;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentLauncher;
 
-import lib.sdk.impl.shared.core.common.utils.log.Logger;
+import sdk.internal.game.lib.impl.common.util.log.Logger;
 import app.debug.behaviour.detection.DetectionToolReporter;
 import sdk.report.GameInfoReporter;
 import sdk.report.SdkInfoReporter;

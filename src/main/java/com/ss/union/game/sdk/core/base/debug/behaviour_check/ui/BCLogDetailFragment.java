@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.FragmentLauncher;
 
-import lib.sdk.impl.shared.core.common.utils.ResUtils;
+import internal.shared.base.lib.impl.common.utils.ResUtils;
 import app.debug.behaviour.detection.DetectionToolReporter;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
 import android.view.ViewGroup;
 
-import lib.sdk.impl.shared.core.common.utils.ScreenUtils;
+import internal.shared.base.lib.impl.common.utils.ScreenUtils;
 
 /**
  * Makes the panel a square whose side is the shorter screen edge, for example 1080 on a 1080x2340

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
 import android.view.ViewGroup;
 
-import game.sdk.shared.impl.core.common.util.ScreenUtils;
+import internal.shared.base.lib.impl.common.utils.ScreenUtils;
 
 /**
  * Posted so the container's layout params exist before they are changed.

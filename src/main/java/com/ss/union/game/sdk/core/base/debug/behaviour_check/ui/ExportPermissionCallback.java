@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
 import com.ss.union.game.sdk.core.base.init.callback.LGRequestPermissionCallback;
 
-import game.sdk.shared.impl.core.common.util.ToastManager;
+import internal.shared.base.lib.impl.common.utils.ToastManager;
 
 import java.util.List;
 

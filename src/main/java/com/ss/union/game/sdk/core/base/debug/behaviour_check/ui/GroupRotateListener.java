@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
-import game.sdk.shared.impl.core.common.util.ResUtils;
+import internal.shared.base.lib.impl.common.utils.ResUtils;
 
 class GroupRotateListener implements ExpandableListView.OnGroupClickListener {
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import internal.shared.base.lib.impl.common.utils.ResUtils;
 import internal.shared.base.lib.impl.common.utils.TimeUtils;
-import app.debug.BehaviourCheckProvider;
-import app.debug.BehaviourEvent;
-import app.debug.CheckModule;
+import behaviour.check.BehaviourCheckProvider;
+import behaviour.check.model.BehaviourEvent;
+import behaviour.check.model.CheckModule;
 
 import java.util.ArrayList;
 import java.util.Iterator;

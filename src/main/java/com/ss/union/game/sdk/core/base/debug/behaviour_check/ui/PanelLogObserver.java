@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
-import game.sdk.shared.impl.core.feature.debug.behaviour.check.monitor.callback.BehaviourCheckObserver;
+import lib.sdk.impl.shared.core.base.module.debug.check.behaviour.observer.BehaviourCheckObserver;
 import behaviour.check.model.BehaviourEvent;
 
 class PanelLogObserver implements BehaviourCheckObserver {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.debug.ReportEntry;
+import sdk.report.ReportEntry;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.core.debug.check.request.model;
 
-import sdk.game.platform.lib.core.base.util.TimeUtils;
+import internal.shared.base.lib.impl.common.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
