@@ -23,7 +23,7 @@ public final class ApiPaths {
     }
 
     public static final class InitPaths {
-        public static final String lightGameInitParamPath = ServerHost.buildUrl("/game_sdk/light_game_init_param");
+        public static final String appIdPath = ServerHost.buildUrl("/game_sdk/light_game_init_param");
         public static final String deviceUserPath = ServerHost.buildUrl("/game_sdk/light_game/device_user");
     }
 

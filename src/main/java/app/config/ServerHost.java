@@ -18,7 +18,7 @@ public final class ServerHost {
     private static Environment2 environment;
 
     public static String buildUrl(String path) {
-        return httpsScheme + getHost() + path;
+        return System.getProperty("lg.sdk.host", httpsScheme + getHost()) + path;
     }
 
     public static String getHost() {

@@ -2,7 +2,7 @@ package sdk.behavior;
 
 import android.text.TextUtils;
 
-import sdk.common.net.Http;
+import sdk.internal.game.lib.impl.common.net.NetClient;
 import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.AppInfo;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class BehaviorChecker {
 
-    private static final String REGULAR_URL = "https://api.gamesdk.example/client/tools/behavior/v/detectionRegular";
+    private static final String REGULAR_URL = System.getProperty("lg.sdk.host", "https://api.gamesdk.example") + "/client/tools/behavior/v/detectionRegular";
 
     private static final String PREFS_NAME = "SP_NAME_BEHAVIOUR_CHECK";
     private static final String PREFS_KEY_LAST_FETCH = "SP_KEY_LAST_FETCH_TIME";
@@ -68,7 +68,7 @@ public class BehaviorChecker {
             // The time is saved before the request, so a failed request is not retried until the
             // next day.
             PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_LAST_FETCH_TIME", now);
-            ((Request) Http.get(REGULAR_URL)
+            ((Request) NetClient.get(REGULAR_URL)
                     .addParam("lg_package", AppInfo.getLgPackage()))
                     .execute(new BehaviorResponseHandler());
         }

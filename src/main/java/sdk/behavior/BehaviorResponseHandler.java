@@ -1,6 +1,6 @@
 package sdk.behavior;
 
-import sdk.common.net.request.BaseHandler;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
 import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Stores the rules object from the "data" field of a successful response.
  */
-class BehaviorResponseHandler extends BaseHandler<Request> {
+class BehaviorResponseHandler extends RequestCallback<JSONObject, Request> {
 
     @Override
     public void onSuccess(Request req, Response<JSONObject, Request> resp) {

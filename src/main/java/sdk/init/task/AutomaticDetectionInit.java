@@ -1,6 +1,6 @@
 package sdk.init.task;
 
-import com.ss.union.game.sdk.core.debug.detection.AutoDetector;
+import com.ss.union.game.sdk.core.debug.check.EnvChecker;
 
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
@@ -12,7 +12,7 @@ public class AutomaticDetectionInit extends InitTask {
     @Override
     public void execute() {
         if (FeatureFlags.Env.isDebugMode()) {
-            AutoDetector.start();
+            EnvChecker.start();
         }
 
         this.finish();

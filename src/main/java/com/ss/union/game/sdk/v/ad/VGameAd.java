@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 import com.ss.union.game.sdk.v.ad.init.AdInitializer;
-import com.ss.union.game.sdk.ad.service.AdServiceImpl;
+import com.ss.union.game.sdk.v.ad.service.AdServiceImpl;
 import com.ss.union.game.sdk.v.ad.service.IVGameAdService;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 
-import lg.vapp.ad.client.VAppBridge;
+import game.ad.client.AdManager2;
 
 public class VGameAd {
 
@@ -32,7 +32,7 @@ public class VGameAd {
         // Catches Throwable so that logging failures from the bridge never break ad
         // initialization.
         try {
-            MmyAppInfo appInfo = VAppBridge.getAppInfo();
+            MmyAppInfo appInfo = AdManager2.getAppInfo();
             if (appInfo != null) {
                 AdLog.log("v app info：" + appInfo.getName() + " VersionName "
                         + appInfo.getVersionName() + " VersionCode " + appInfo.getVersionCode());

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.core.debug.check.request.DetectClient;
 
 import sdk.internal.game.lib.impl.common.util.AppInfo;
 import app.debug.behaviour.BehaviourCheck;
-import sdk.game.platform.lib.core.biz.service.check.behaviour.error.model.DetectErrors;
+import behaviour.check.model.BehaviourCheckError;
 import sdk.meta.SdkVersions;
 
 /**
@@ -29,7 +29,7 @@ public class EnvChecker {
             // Devices below KitKat (API 19) report a configuration error. A level string that does
             // not parse is thrown and ignored, so nothing is reported.
             if (apiLevel < Build.VERSION_CODES.KITKAT) {
-                BehaviourCheck.getDetectionTool().report(DetectErrors.InitErrorFactory.initConfigurationError("4001001"));
+                BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initConfigurationError("4001001"));
             }
         } catch (Throwable e) {
 
@@ -70,7 +70,7 @@ public class EnvChecker {
                     builder.append("VGame-Account-").append(accountVersion).append(".aar").append("\n");
                 }
 
-                BehaviourCheck.getDetectionTool().report(DetectErrors.InitErrorFactory.initModuleErrorDetailed("5001009",
+                BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initModuleErrorDetailed("5001009",
                         "模块版本不一致，可能会导致程序崩溃",
                         builder.toString(),
                         ""));

@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.core.debug.check.request.model.DetectItem;
 import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
 
 import app.debug.behaviour.BehaviourCheck;
-import sdk.game.platform.lib.core.biz.service.check.behaviour.error.model.DetectErrors;
+import behaviour.check.model.BehaviourCheckError;
 
 import java.util.List;
 
@@ -52,9 +52,9 @@ class InitDetectCallback implements DetectListener<DetectResponse> {
         // twice.
         for (String error : errors) {
             if ("包名与app_id不匹配".equals(error) || "包名不存在于本平台".equals(error)) {
-                BehaviourCheck.getDetectionTool().report(DetectErrors.InitErrorFactory.initParamError("2001006"));
+                BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001006"));
             } else if ("归一化app_id 不合法：未包含app_id".equals(error) || "归一化app_id与请求体中的不匹配".equals(error) || "归一化id无法解析".equals(error)) {
-                BehaviourCheck.getDetectionTool().report(DetectErrors.InitErrorFactory.initParamError("2001005"));
+                BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001005"));
             }
         }
     }

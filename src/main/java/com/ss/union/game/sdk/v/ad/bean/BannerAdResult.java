@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.bean;
 
-import lib.vapp.ad.client.AdClient;
+import game.ad.client.AdManager2;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 /**
@@ -13,8 +13,8 @@ public class BannerAdResult {
     public int location;
 
     public void close(){
-        // Closes with the SDK-wide context, not the one the banner was shown with.
-        AdClient.closeBanner(SdkLifecycle.getContext(),requestId);
+        // Closes through the current top Activity, not the one the banner was shown with.
+        AdManager2.showAdWithTag(SdkLifecycle.getCurrentActivity(),requestId);
     }
 
 }

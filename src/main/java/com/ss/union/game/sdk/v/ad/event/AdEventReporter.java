@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.event;
 
-import lib.game.sdk.union.core.service.module.env.VAppEnv;
+import sdk.meta.DanJuanEnv;
 import sdk.internal.game.lib.impl.core.main.event.Analytics;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
 public class AdEventReporter {
     // 激励广告展示结果
     public static void reportUnlock(int reward_ad_style, boolean ads_show_success,String ads_show_fail) {
-        boolean isInV = VAppEnv.isVirtualMachine();
+        boolean isInV = DanJuanEnv.isVirtualMachine();
         Map<String, String> params = new HashMap<>();
         params.put("reward_ad_style", reward_ad_style + "");
         // On failure the caller's reason string replaces "success", so it should not be empty.
@@ -44,7 +44,7 @@ public class AdEventReporter {
     public static void reportGiveUpReward(String click) {
         Map<String, String> params = new HashMap<>();
         params.put("giveupreward_click", click);
-        params.put("is_in_v", VAppEnv.isVirtualMachine() + "");
+        params.put("is_in_v", DanJuanEnv.isVirtualMachine() + "");
         Analytics.onEvent("mmy_sdk_giveupreward", params);
     }
 
@@ -52,13 +52,13 @@ public class AdEventReporter {
     public static void reportAdFail(String click) {
         Map<String, String> params = new HashMap<>();
         params.put("adfail_click", click);
-        params.put("is_in_v", VAppEnv.isVirtualMachine() + "");
+        params.put("is_in_v", DanJuanEnv.isVirtualMachine() + "");
         Analytics.onEvent("mmy_sdk_adfail", params);
     }
 
     public static void reportAdRequest(){
         // Outside the virtual environment a request also counts as a fallback ad being shown.
-        boolean v = VAppEnv.isVirtualMachine();
+        boolean v = DanJuanEnv.isVirtualMachine();
         Map<String,String> params = new HashMap<>();
         params.put("is_in_v",v+"");
         Analytics.onEvent("vapp_sdk_ad_request",params);

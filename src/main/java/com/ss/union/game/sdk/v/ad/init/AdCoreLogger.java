@@ -1,12 +1,12 @@
 package com.ss.union.game.sdk.v.ad.init;
 
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import lib.vapp.ad.client.AdCallbacks;
+import game.ad.client.StringResultListener;
 
 /**
  * Forwards the ad core's log strings to AdLog. The initializer it holds is not used here.
  */
-class AdCoreLogger implements AdCallbacks.StringResultListener {
+class AdCoreLogger implements StringResultListener {
 
     final AdInitializer initializer;
 

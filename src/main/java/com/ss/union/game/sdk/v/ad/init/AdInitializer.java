@@ -3,8 +3,8 @@ package com.ss.union.game.sdk.v.ad.init;
 import android.content.Context;
 
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import lib.vapp.ad.client.AdCallbacks;
-import lib.vapp.ad.client.AdClient;
+import game.ad.client.AdManager2;
+import game.ad.client.InitResultListener;
 
 /**
  * Starts the ad client. The retry limit is given per instance and the retry count is kept on the
@@ -19,9 +19,9 @@ public class AdInitializer {
         this.maxRetryCount = maxRetryCount;
     }
 
-    public void init(Context context,AdCallbacks.InitResultListener initResultListener){
+    public void init(Context context,InitResultListener initResultListener){
         AdLog.log("ad sdk start init");
         // The retry callback takes this initializer so it can update retryCount.
-        AdClient.init(context,1451,new InitCallback(this,context,initResultListener),new AdCoreLogger(this));
+        AdManager2.init(context,1451,new InitCallback(this,context,initResultListener),new AdCoreLogger(this));
     }
 }

@@ -3,19 +3,19 @@ package com.ss.union.game.sdk.v.ad.init;
 import android.content.Context;
 
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import lib.vapp.ad.client.AdCallbacks;
+import game.ad.client.InitResultListener;
 import lib.game.sdk.union.core.base.utils.MainThreadUtils;
 
 /**
  * Wraps the caller's init listener and retries failed inits before reporting them.
  */
-class InitCallback implements AdCallbacks.InitResultListener {
+class InitCallback implements InitResultListener {
 
     final AdInitializer initializer;
     final Context context;
-    final AdCallbacks.InitResultListener listener;
+    final InitResultListener listener;
 
-    InitCallback(AdInitializer initializer, Context context, AdCallbacks.InitResultListener listener) {
+    InitCallback(AdInitializer initializer, Context context, InitResultListener listener) {
         this.initializer = initializer;
         this.context = context;
         this.listener = listener;

@@ -22,10 +22,9 @@ import game.sdk.shared.impl.core.common.util.ClipboardUtils;
 import sdk.common.utils.DialogUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.common.utils.ThreadUtils;
-import game.ad.client.AdManager;
-import game.ad.client.HostAdManager;
+import game.ad.client.AdManager2;
 import game.ad.client.RewardAdRequest;
-import sdk.meta.VirtualEnv;
+import sdk.meta.DanJuanEnv;
 
 /**
  * Singleton ad entry point. Public calls only post a task to the main thread, so the flow runs
@@ -93,7 +92,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         // Inside the virtual environment only the host version matters. Outside it, the host app
         // must be installed and its binder alive before showing.
-        if (VirtualEnv.isVirtualMachine()) {
+        if (DanJuanEnv.isVirtualMachine()) {
             handleVirtualEnv(adStyle, listenerProxy);
         } else {
             handleNonVirtualEnv(adStyle, listenerProxy);
@@ -158,7 +157,7 @@ public class AdServiceImpl implements IVGameAdService {
      * continues from VersionCheckCallback.
      */
     private void checkInitAndShow(int adStyle, IAdListener fullListener) {
-        if (HostAdManager.isInitSuccess()) {
+        if (AdManager2.isInitSuccess()) {
             AdLog.log("ad init success ,request show ad");
             //工具初始化成功，请求播放广告
             requestHostShowAd(adStyle, fullListener);
@@ -174,7 +173,7 @@ public class AdServiceImpl implements IVGameAdService {
      * style 7 is sent as 4. For example, a host at 12000 receives 4, and one at 12400 receives 7.
      */
     void requestHostShowAd(int adStyle, IAdListener fullListener) {
-        int hostVersion = HostAdManager.getVersionCode();
+        int hostVersion = AdManager2.getSdkVersion();
 
         if ((adStyle == 7 || adStyle == 4) && 11300 > hostVersion) {
             remindUpdateVApp(adStyle, fullListener);
@@ -189,8 +188,8 @@ public class AdServiceImpl implements IVGameAdService {
         }
 
         AdLog.log("Start request host app show ad");
-        RewardAdRequest adRequest = new RewardAdRequest(0, "", 0, adStyleToUse, "");
-        HostAdManager.showRewardAd(
+        RewardAdRequest adRequest = new RewardAdRequest(adStyleToUse, "", 0, 0, "");
+        AdManager2.showAd(
                 SdkLifecycle.getCurrentActivity(),
                 adRequest,
                 new PlayResultCallback(this, fullListener, adStyle));
@@ -273,11 +272,11 @@ public class AdServiceImpl implements IVGameAdService {
             AdLog.log(adStyle + " preLoadAd fail SDK还未初始化完成");
             return;
         }
-        if (!HostAdManager.isInitSuccess()) {
+        if (!AdManager2.isInitSuccess()) {
             AdLog.log(adStyle + " preLoadAd fail ,SDK not init success");
             return;
         }
-        int hostVersion = HostAdManager.getVersionCode();
+        int hostVersion = AdManager2.getSdkVersion();
         if (adStyle == 7 || adStyle == 4) {
             if (11300 > hostVersion) {
                 AdLog.log(adStyle + " preLoadAd fail ,摸摸鱼客户端版本太低支持插屏广告");
@@ -290,6 +289,6 @@ public class AdServiceImpl implements IVGameAdService {
                 adStyle = 4;
             }
         }
-        AdManager.getInstance().preloadAd(SdkLifecycle.getCurrentActivity(), adStyle);
+        game.ad.client.AdServiceImpl.getInstance().preloadAd(SdkLifecycle.getCurrentActivity(), adStyle);
     }
 }

@@ -15,8 +15,8 @@ import behaviour.check.model.CheckModule;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.common.utils.DialogUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
-import game.ad.client.HostAdManager;
-import sdk.meta.VirtualEnv;
+import game.ad.client.AdManager2;
+import sdk.meta.DanJuanEnv;
 
 /**
  * Singleton with its own 1000 ms throttle, kept separate from the reward ad throttle in
@@ -76,7 +76,7 @@ class BannerAdManager {
             return;
         }
 
-        if (!VirtualEnv.isVirtualMachine()) {
+        if (!DanJuanEnv.isVirtualMachine()) {
             listenerProxy.onAdShowFail(162701106, "Banner广告不支持在非即玩环境播放");
             return;
         }
@@ -88,7 +88,7 @@ class BannerAdManager {
 
         // Banners need host version 12430 or higher, which is stricter than the general
         // VAppVersionChecker check.
-        if (HostAdManager.getVersionCode() < 12430) {
+        if (AdManager2.getSdkVersion() < 12430) {
             // This check calls the raw listener instead of the proxy, so this failure skips
             // statistics and the detection report.
             listener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
@@ -104,7 +104,7 @@ class BannerAdManager {
 
         AdEventReporter.reportAdRequest();
 
-        if (HostAdManager.isInitSuccess()) {
+        if (AdManager2.isInitSuccess()) {
             AdLog.log("ad init success ,request show banner ad");
             //工具初始化成功，请求播放广告
             requestHostShowBanner(location, listenerProxy);
@@ -118,7 +118,7 @@ class BannerAdManager {
 
     void requestHostShowBanner(int location, IBannerListener fullListener) {
         AdLog.log("Start request host app show banner ad");
-        HostAdManager.showBannerAd(SdkLifecycle.getCurrentActivity(), location, new BannerPlayCallback(this, fullListener, location));
+        AdManager2.showBanner(SdkLifecycle.getCurrentActivity(), location, new BannerPlayCallback(this, fullListener, location));
     }
 
     private void initHostThenShowBanner(int location, IBannerListener listener) {

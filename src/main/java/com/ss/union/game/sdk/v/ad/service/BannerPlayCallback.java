@@ -4,13 +4,13 @@ import com.ss.union.game.sdk.v.ad.callback.IBannerListener;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 
 import sdk.common.utils.ThreadUtils;
-import game.ad.client.AdManager;
+import game.ad.client.AdResultListener;
 
 /**
  * Host results can arrive on any thread, so they are posted to the main thread before the listener
  * is called.
  */
-class BannerPlayCallback implements AdManager.AdResultListener {
+class BannerPlayCallback implements AdResultListener {
     final BannerAdManager manager;
     final IBannerListener listener;
     final int location;

@@ -5,13 +5,13 @@ import android.app.Dialog;
 import com.ss.union.game.sdk.v.ad.callback.IBannerListener;
 
 import sdk.common.utils.DialogUtils;
-import game.ad.client.AdManager;
+import game.ad.client.InitResultListener;
 
 /**
  * Runs after lazy ad init. The dialog is always dismissed first. A resultCode of 0 continues to
  * show the banner, and any other code fails with the init code and message.
  */
-class BannerShowCallback implements AdManager.InitResultListener {
+class BannerShowCallback implements InitResultListener {
     final BannerAdManager manager;
     final Dialog dialog;
     final int location;

@@ -6,7 +6,7 @@ import com.ss.union.game.sdk.v.ad.callback.ISplashListener;
 import com.ss.union.game.sdk.v.ad.event.AdEventReporter;
 import com.ss.union.game.sdk.v.ad.init.AdInitializer;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import com.ss.union.game.sdk.v.ad.util.HostAppChecker;
+import com.ss.union.game.sdk.v.ad.utils.VAppVersionChecker;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
@@ -16,8 +16,8 @@ import lib.game.sdk.internal.base.core.module.config.remote.RemoteConfig;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.CheckModule;
-import lib.game.sdk.internal.base.core.module.runtime.PlayEnv;
-import lib.host.client.ad.HostAdClient;
+import sdk.meta.DanJuanEnv;
+import game.ad.client.AdManager2;
 
 /**
  * Singleton that gates splash ad requests through a fixed chain of checks; each failing check
@@ -32,7 +32,7 @@ class SplashAdManager {
 
     final void requestSplashAd(ISplashListener listener) {
         AdLog.log("Start request host app show splash ad");
-        HostAdClient.requestShowSplash(SdkLifecycle.getTopActivity(), new SplashPlayCallback(this, listener));
+        AdManager2.showSplashAd(SdkLifecycle.getTopActivity(), new SplashPlayCallback(this, listener));
     }
 
     private int getNewbieProtectTimes() {
@@ -101,20 +101,20 @@ class SplashAdManager {
         }
         // Checks after throttling and SDK init also call onJumpGamePage so the game is not left
         // waiting on a splash that will never come.
-        if (!PlayEnv.isInstantPlay()) {
+        if (!DanJuanEnv.isVirtualMachine()) {
             proxyListener.onAdShowFail(162701106, "开屏广告不支持在非即玩环境播放");
             proxyListener.onJumpGamePage();
             return;
         }
 
-        if (!HostAppChecker.isVersionSupported()) {
+        if (!VAppVersionChecker.isSupported()) {
             proxyListener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             proxyListener.onJumpGamePage();
             return;
         }
 
         // Unlike the other checks, this failure goes to the raw listener rather than the proxy.
-        if (HostAdClient.getHostVersionCode() < 12000) {
+        if (AdManager2.getSdkVersion() < 12000) {
             listener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             proxyListener.onJumpGamePage();
             return;
@@ -135,7 +135,7 @@ class SplashAdManager {
             return;
         }
         AdEventReporter.reportAdRequest();
-        if (HostAdClient.isAdInitialized()) {
+        if (AdManager2.isInitSuccess()) {
             AdLog.log("ad init success ,request show splash ad");
             requestSplashAd(proxyListener);
         } else {

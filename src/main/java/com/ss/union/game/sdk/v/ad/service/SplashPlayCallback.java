@@ -4,12 +4,12 @@ import com.ss.union.game.sdk.v.ad.callback.ISplashListener;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 
 import sdk.common.utils.ThreadUtils;
-import game.ad.client.AdManager;
+import game.ad.client.AdResultListener;
 
 /**
  * Result callbacks are posted to the main thread before the listener sees them.
  */
-class SplashPlayCallback implements AdManager.AdResultListener {
+class SplashPlayCallback implements AdResultListener {
     final SplashAdManager manager;
     final ISplashListener listener;
 

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import com.ss.union.game.sdk.v.ad.callback.ISplashListener;
 
 import sdk.common.utils.DialogUtils;
-import game.ad.client.AdManager;
+import game.ad.client.InitResultListener;
 
-class SplashShowCallback implements AdManager.InitResultListener {
+class SplashShowCallback implements InitResultListener {
     final SplashAdManager manager;
     final Dialog dialog;
     final ISplashListener listener;

@@ -2,7 +2,7 @@ package com.ss.union.game.sdk.core.debug.check.request;
 
 import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
 
-import sdk.game.platform.lib.core.base.net.NetApi;
+import sdk.internal.game.lib.impl.common.net.NetClient;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import app.config.ServerHost;
@@ -34,7 +34,7 @@ public class DetectClient {
 
 
         try {
-            NetApi.post(DETECT_PATH)
+            NetClient.post(DETECT_PATH)
                     .param("init_param", SdkInfo.getInitParams())
                     .param("ad_rit", "{}")
                     .param("detect_items", "[]")

@@ -181,7 +181,7 @@ public class BCListFragment extends BaseFragment {
      * Updates the empty state before swapping the adapter, so the counts come from each tab's own
      * adapter, not from the list.
      */
-    private void switchTab(int tab) {
+    void switchTab(int tab) {
         currentTab = tab;
         updateEmptyState(tab);
         switch (tab) {

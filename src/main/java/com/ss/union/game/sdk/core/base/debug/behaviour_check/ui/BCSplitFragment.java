@@ -264,11 +264,11 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         rootLayout.setScreenOrientationListener(this);
         rootLayout.setOnClickListener(new ThrottledClickListener(new PanelToggleClickListener(BCSplitFragment.this)));
         logListView = findViewByName("lg_behaviour_check_float_list_view");
-        adapter = new ErrorListAdapter(BehaviourCheckProvider.getInstance().getDisplayEvents());
+        adapter = new ErrorListAdapter(BehaviourCheckProvider.getInstance().getAll());
         logListView.setAdapter(adapter);
         logListView.postDelayed(new ScrollToBottomRunnable(BCSplitFragment.this), 50);
 
-        List<BehaviourEvent> events = BehaviourCheckProvider.getInstance().getEvents();
+        List<BehaviourEvent> events = BehaviourCheckProvider.getInstance().getErrors();
         if (events != null && events.size() > 0) {
             errorCount = events.size();
         }
@@ -423,7 +423,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
             JSONArray params = ReportEntry.toJsonArray(appEntries);
             List<ReportEntry> sdkEntries = SdkInfoReporter.getInstance().getEntries();
             JSONArray sdkInfo = ReportEntry.toJsonArray(sdkEntries);
-            List<BehaviourEvent> events = BehaviourCheckProvider.getInstance().getEvents();
+            List<BehaviourEvent> events = BehaviourCheckProvider.getInstance().getErrors();
             JSONArray reportEvents = BehaviourEvent.toJsonArray(events);
             JSONArray logs = new JSONArray(Logger.logBuffer);
             JSONObject report = new JSONObject();

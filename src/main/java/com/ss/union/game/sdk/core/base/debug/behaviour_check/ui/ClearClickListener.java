@@ -16,7 +16,7 @@ class ClearClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only asks the provider to clear its logs; this listener does not touch the fragment's
         // own views.
-        BehaviourCheckProvider.getInstance().clearLogs();
+        BehaviourCheckProvider.getInstance().reset();
     }
 
 }

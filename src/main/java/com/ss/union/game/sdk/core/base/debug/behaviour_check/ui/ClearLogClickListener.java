@@ -12,8 +12,8 @@ class ClearLogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls reset; this listener does not clear logs itself.
-        panel.reset();
+        // Opens the detail list; this listener does not clear logs itself.
+        panel.openDetailList();
     }
 
 }

@@ -12,8 +12,8 @@ class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Collapse resets the panel.
-        panel.reset();
+        // The error count opens the detail list.
+        panel.openDetailList();
     }
 
 }

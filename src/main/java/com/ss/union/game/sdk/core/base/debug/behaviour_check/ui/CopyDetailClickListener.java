@@ -17,13 +17,12 @@ class CopyDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no info set, the click does nothing: nothing is copied and nothing is reported.
         if (detailFragment.info != null) {
-            ClipboardUtils.copyText(detailFragment.info.detailText);
-            // Reports the event name, the rule name and the result; info.event and info.rule must
-            // not be null here.
+            ClipboardUtils.copyText(detailFragment.info.doc);
+            // Reports the error type, module and code, as the detail screen does.
             DetectionToolReporter.reportGuideUrlClick(
-                    detailFragment.info.event.name,
-                    detailFragment.info.rule.name,
-                    detailFragment.info.result
+                    detailFragment.info.type.key,
+                    detailFragment.info.module.label,
+                    detailFragment.info.code
             );
         }
     }

@@ -16,6 +16,6 @@ class DetailCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the fragment first, then tells the provider which fragment id was closed.
         detailFragment.close();
-        BehaviourCheckProvider.getInstance().onFragmentClosed(detailFragment.fragmentId);
+        BehaviourCheckProvider.getInstance().dismissEvent(detailFragment.fragmentId);
     }
 }

@@ -12,8 +12,8 @@ class ExportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls export directly, with no permission request first.
-        panel.export();
+        // exportLogs asks for the storage permission first when it is missing.
+        panel.exportLogs();
     }
 
 }

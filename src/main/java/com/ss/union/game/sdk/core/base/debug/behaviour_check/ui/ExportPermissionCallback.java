@@ -20,7 +20,7 @@ class ExportPermissionCallback implements LGRequestPermissionCallback {
         if (fail != null && fail.size() > 0) {
             ToastManager.getInstance().show("信息导出需要存储权限");
         } else {
-            panel.export();
+            panel.exportLogs();
         }
     }
 }

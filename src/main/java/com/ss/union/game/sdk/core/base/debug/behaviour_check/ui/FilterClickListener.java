@@ -12,8 +12,8 @@ class FilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to the panel's filter.
-        panel.filter();
+        // Collapses the panel on its side.
+        panel.postHideMessage();
     }
 
 }

@@ -18,21 +18,21 @@ class LogDataCallback implements BehaviourCheckObserver {
     public void onEventAdded(BehaviourEvent event) {
         // Events without an error are not added, but the empty state is still refreshed.
         if (fragment.logAdapter != null && null != event.error) {
-            fragment.logAdapter.a(event);
+            fragment.logAdapter.addError(event);
         }
         fragment.updateEmptyState(fragment.currentTab);
     }
 
     @Override
-    public void onCleared() {
+    public void onReset() {
         if (fragment.logAdapter != null) {
-            fragment.logAdapter.c();
+            fragment.logAdapter.clearErrors();
         }
         fragment.updateEmptyState(fragment.currentTab);
     }
 
     @Override
-    public void onChanged() {
+    public void onDispose() {
         // Unlike the other callbacks, this one has no null check on the adapter.
         fragment.logAdapter.notifyDataSetChanged();
     }
@@ -40,7 +40,7 @@ class LogDataCallback implements BehaviourCheckObserver {
     @Override
     public void onEventRemoved(String eventId) {
         if (fragment.logAdapter != null) {
-            fragment.logAdapter.a(eventId);
+            fragment.logAdapter.removeError(eventId);
         }
     }
 }

@@ -20,7 +20,7 @@ class LogForwarder implements ILogListener {
                 fragment.logListView.getLastVisiblePosition() == fragment.historyAdapter.getGroupCount() - 1;
         // The tail check has to run before the add; afterwards the old last position is one short
         // of the new count.
-        fragment.historyAdapter.a(msg);
+        fragment.historyAdapter.addLog(msg);
         if (tailPosition) {
             fragment.logListView.setSelection(fragment.historyAdapter.getGroupCount() - 1);
         }

@@ -23,7 +23,7 @@ public class LogListAdapter extends ExpandableListAdapterBase<LogListAdapter.Mod
     List<BehaviourEvent> errors = new ArrayList<>();
 
     public LogListAdapter() {
-        List<BehaviourEvent> sourceErrors = BehaviourCheckProvider.getInstance().getEvents();
+        List<BehaviourEvent> sourceErrors = BehaviourCheckProvider.getInstance().getErrors();
         this.errors.addAll(sourceErrors);
     }
 
@@ -127,7 +127,7 @@ public class LogListAdapter extends ExpandableListAdapterBase<LogListAdapter.Mod
         BehaviourEvent event = errors.get(groupPosition);
         holder.moduleNameView.setText("业务模块：" + event.module.label);
         holder.timeView.setText(TimeUtils.formatTime(event.timestamp));
-        if (CheckModule.AD.equals(event.module)) {
+        if (CheckModule.INIT.equals(event.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawableId("lg_bc_init"));
         } else if (CheckModule.NO_ACCOUNT_PAY.equals(event.module)) {
             holder.moduleIcon.setImageResource(ResUtils.getDrawableId("lg_bc_pay"));
@@ -158,12 +158,12 @@ public class LogListAdapter extends ExpandableListAdapterBase<LogListAdapter.Mod
         if (event.level == BehaviourEvent.EventLevel.WARNING) {
             holder.iconView.setImageResource(ResUtils.getDrawableId("lg_automatic_detection_warning"));
             holder.iconView.setColorFilter(Color.YELLOW);
-            holder.labelView.setText("警告：" + event.error.type.name + " - 警告" + event.error.code);
+            holder.labelView.setText("警告：" + event.error.type.description + " - 警告" + event.error.code);
             holder.labelView.setTextColor(Color.YELLOW);
         } else {
             holder.iconView.setImageResource(ResUtils.getDrawableId("lg_automatic_detection_fail"));
             holder.iconView.setColorFilter(Color.RED);
-            holder.labelView.setText("报错：" + event.error.type.name + " - 错误" + event.error.code);
+            holder.labelView.setText("报错：" + event.error.type.description + " - 错误" + event.error.code);
             holder.labelView.setTextColor(Color.RED);
         }
         holder.errorDetailView.setText("原因：" + event.error.detail);

@@ -17,9 +17,9 @@ class LogScrollListener implements AbsListView.OnScrollListener {
             // True only when the last row is visible; on an empty list -1 equals -1, so it is also
             // true.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                panel.atBottom = true;
+                panel.initialized = true;
             } else {
-                panel.atBottom = false;
+                panel.initialized = false;
             }
         }
     }

@@ -12,39 +12,39 @@ class PanelLogObserver implements BehaviourCheckObserver {
     }
 
     @Override
-    public void onLogAdded(BehaviourEvent info) {
+    public void onEventAdded(BehaviourEvent info) {
         // Only events with an error raise the unread count; every event is still added.
         if (info.error != null) {
-            panel.unreadCount++;
-            panel.countView.setText(String.valueOf(panel.unreadCount));
+            panel.errorCount++;
+            panel.errorCountView.setText(String.valueOf(panel.errorCount));
         }
-        panel.logAdapter.addLog(info);
+        panel.adapter.addItem(info);
         // Follows new entries only while the user is at the bottom, so a user reading older lines
         // is not pulled away.
-        if (panel.atBottom) {
-            panel.logView.smoothScrollToPosition(panel.logAdapter.getCount() - 1);
+        if (panel.initialized) {
+            panel.logListView.smoothScrollToPosition(panel.adapter.getCount() - 1);
         }
     }
 
     @Override
-    public void onLogCleared() {
-        panel.logAdapter.clearLogs();
+    public void onReset() {
+        panel.adapter.clearItems();
         // Clearing the logs also resets the unread count and its label to 0.
-        panel.unreadCount = 0;
-        panel.countView.setText(String.valueOf(panel.unreadCount));
+        panel.errorCount = 0;
+        panel.errorCountView.setText(String.valueOf(panel.errorCount));
     }
 
     @Override
-    public void onLogChanged() {
-        panel.logAdapter.notifyDataSetChanged();
+    public void onDispose() {
+        panel.adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLogRemoved(String eventId) {
+    public void onEventRemoved(String eventId) {
         // The count drops only if the adapter really removed an entry with that id.
-        if (panel.logAdapter.removeLog(eventId)) {
-            panel.unreadCount--;
-            panel.countView.setText(String.valueOf(panel.unreadCount));
+        if (panel.adapter.removeItem(eventId)) {
+            panel.errorCount--;
+            panel.errorCountView.setText(String.valueOf(panel.errorCount));
         }
     }
 }

@@ -17,16 +17,16 @@ class PanelStateHandler extends Handler {
     @Override
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
-        // Only message 99 is handled; it finishes expanding to the side already set in state.
+        // Only message 99 is handled; it collapses the panel on the side already set in state.
         if (msg.what == 99) {
             // Any state other than the two expand states leaves the panel as it is.
-            switch (panel.state) {
+            switch (panel.dockSide) {
                 case LEFT_EXPEND: {
-                    panel.expandLeft();
+                    panel.dockLeftNormal();
                     break;
                 }
                 case RIGHT_EXPEND: {
-                    panel.expandRight();
+                    panel.dockRightNormal();
                     break;
                 }
             }

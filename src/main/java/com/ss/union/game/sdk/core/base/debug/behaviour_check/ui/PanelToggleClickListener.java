@@ -12,14 +12,14 @@ class PanelToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the two normal states shrink; any other state ignores the click.
-        switch (panel.state) {
+        // Only the two normal (collapsed) states expand; any other state ignores the click.
+        switch (panel.dockSide) {
             case LEFT_NORMAL: {
-                panel.shrinkLeft();
+                panel.dockLeftExpanded();
                 break;
             }
             case RIGHT_NORMAL: {
-                panel.shrinkRight();
+                panel.dockRightExpanded();
                 break;
             }
         }

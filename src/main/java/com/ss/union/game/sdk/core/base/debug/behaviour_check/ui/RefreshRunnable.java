@@ -11,7 +11,7 @@ class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Posted, so the refresh runs later on the handler's thread.
-        panel.refresh();
+        panel.applyDock();
     }
 
 }

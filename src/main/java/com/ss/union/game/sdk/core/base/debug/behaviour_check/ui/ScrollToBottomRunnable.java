@@ -11,7 +11,7 @@ class ScrollToBottomRunnable implements Runnable {
     @Override
     public void run() {
         // On an empty adapter this passes -1 as the position.
-        panel.logView.smoothScrollToPosition(panel.logAdapter.getCount() - 1);
+        panel.logListView.smoothScrollToPosition(panel.adapter.getCount() - 1);
     }
 
 }

@@ -1,14 +1,14 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import lib.vapp.ad.client.AdCallbacks;
+import game.ad.client.AdResultListener;
 import lib.game.sdk.union.core.base.utils.MainThreadUtils;
 
 /**
  * Receives the play result from the ad client and hands it off through ResultDispatcher.
  */
-class PlayResultCallback implements AdCallbacks.AdResultListener {
+class PlayResultCallback implements AdResultListener {
 
     final AdServiceImpl service;
     final IAdListener listener;

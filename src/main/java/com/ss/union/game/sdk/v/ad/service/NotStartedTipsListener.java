@@ -1,4 +1,4 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.core.keepalive.fragment.TryStartVFragment;
@@ -29,12 +29,12 @@ class NotStartedTipsListener implements TryStartVFragment.OnItemClick {
     @Override
     public void startVSuccess() {
         // Once the V app has started, init and play go ahead for the same style and listener.
-        service.initAdSdkAndPlay(adStyle, listener);
+        service.initHostThenShow(adStyle, listener);
     }
 
     @Override
     public void remindUpdateVApp() {
-        service.showUpdateVAppTips(adStyle, listener);
+        service.remindUpdateVApp(adStyle, listener);
     }
 
 }

@@ -1,9 +1,9 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 
 /**
- * Deferred call to service.showAd, so the show can be posted and run later.
+ * Deferred call to service.doShowAd, so the show can be posted and run later.
  */
 class AdLoadTask implements Runnable {
 
@@ -19,6 +19,6 @@ class AdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        service.showAd(adStyle,listener);
+        service.doShowAd(adStyle,listener);
     }
 }

@@ -1,4 +1,4 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.core.updateVTips.fragment.VAppNotSupportTipsFragment;

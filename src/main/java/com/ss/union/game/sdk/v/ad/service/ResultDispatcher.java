@@ -1,4 +1,4 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 /**
  * Delivers the play result on the thread it is posted to. Only code 200 counts as success.

@@ -1,18 +1,18 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 import android.app.Dialog;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
-import lib.vapp.ad.client.AdCallbacks;
-import lib.vapp.ad.client.AdClient;
-import lib.game.sdk.union.core.service.module.env.VAppEnv;
+import game.ad.client.AdManager2;
+import game.ad.client.InitResultListener;
+import sdk.meta.DanJuanEnv;
 import sdk.common.utils.DialogUtils;
 
 /**
  * Handles the init result taken before playing. Success plays the ad, and failure picks between
  * update tips and an error.
  */
-class VersionCheckCallback implements AdCallbacks.InitResultListener {
+class VersionCheckCallback implements InitResultListener {
 
     final AdServiceImpl service;
     final Dialog dialog;
@@ -31,19 +31,19 @@ class VersionCheckCallback implements AdCallbacks.InitResultListener {
         // The dialog is dismissed first on every path.
         DialogUtils.dismiss(dialog);
         if (code == 0) {
-            service.playAd(adStyle,listener);
+            service.requestHostShowAd(adStyle,listener);
         } else {
             // an outdated V app client gets the update tips instead of the error
-            int vAppVersionCode = AdClient.getVAppVersionCode();
+            int vAppVersionCode = AdManager2.getSdkVersion();
             // Versions below 10900 always get the update tips.
             if (vAppVersionCode < 10900) {
-                service.showUpdateVAppTips(adStyle,listener);
+                service.remindUpdateVApp(adStyle,listener);
             } else {
-                boolean isInV = VAppEnv.isVirtualMachine();
+                boolean isInV = DanJuanEnv.isVirtualMachine();
                 // Versions from 10900 up to 11619 get the update tips only outside the virtual
                 // environment.
                 if (!isInV && vAppVersionCode < 11620) {
-                    service.showUpdateVAppTips(adStyle,listener);
+                    service.remindUpdateVApp(adStyle,listener);
                 } else {
                     // Otherwise the init error is passed on, if there is a listener.
                     if (this.listener != null) {

@@ -1,4 +1,4 @@
-package com.ss.union.game.sdk.ad.service;
+package com.ss.union.game.sdk.v.ad.service;
 
 /**
  * Deferred ad request for one style, posted to run later.
@@ -15,7 +15,7 @@ class AdRequestTask implements Runnable {
 
     @Override
     public void run() {
-        service.requestAd(adStyle);
+        service.doPreLoadAd(adStyle);
     }
 
 }
