@@ -18,7 +18,6 @@ import sdk.internal.game.lib.impl.common.util.AppContext;
 import internal.shared.base.lib.impl.common.utils.CryptoUtils;
 import common.utils.FileUtils;
 import common.util.PermissionUtils;
-import common.util.StringHasher;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.io.File;
@@ -200,7 +199,7 @@ public class UserStore {
     }
 
     private static String getVisitorFilePath(Context context) {
-        String fileName = StringHasher.hash(context.getPackageName() + "_visitor_account_info");
+        String fileName = CryptoUtils.hash(context.getPackageName() + "_visitor_account_info");
         return Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".light_game"
                 + File.separator + fileName;
     }

@@ -6,7 +6,8 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 /**
  * Picks the API host. With no explicit environment, the sandbox feature flag chooses between the
- * sandbox and release hosts.
+ * sandbox and release hosts. The system property lg.sdk.host, when set (e.g. http://127.0.0.1:8080),
+ * replaces scheme and host; it is unset in a release.
  */
 public final class ServerHost {
     private static final String httpsScheme = "https://";

@@ -47,7 +47,7 @@ public class BehaviorChecker {
     private static JSONObject loadLocalConfig() {
         try {
             // Returns null when the asset is missing or is not a JSON object.
-            String remoteConfig = FileUtils.readAsset(AppContext.getContext(), "VBDError.json");
+            String remoteConfig = FileUtils.readText(AppContext.getContext(), "VBDError.json");
             return new JSONObject(remoteConfig);
         } catch (Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class BehaviorChecker {
             // next day.
             PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_LAST_FETCH_TIME", now);
             ((Request) NetClient.get(REGULAR_URL)
-                    .addParam("lg_package", AppInfo.getLgPackage()))
+                    .addParam("lg_package", AppInfo.getPackageName()))
                     .execute(new BehaviorResponseHandler());
         }
     }

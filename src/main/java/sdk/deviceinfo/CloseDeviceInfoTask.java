@@ -3,10 +3,10 @@ package sdk.deviceinfo;
 import com.ss.union.game.sdk.core.deviceInfo.callback.ICloseDeviceInfoCallback;
 import com.ss.union.game.sdk.core.realName.storage.RealNameCache;
 
-import common.net.request.BaseRequest;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
-import common.net.response.ResponseModel;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 
@@ -27,16 +27,16 @@ class CloseDeviceInfoTask extends RequestCallback {
     }
 
     @Override
-    public void onFailure(BaseRequest request, ResponseModel models) {
-        onFailure((JsonRequest) request, models);
+    public void onFailure(Request request, Response models) {
+        onFailure((PostRequest) request, models);
     }
 
     @Override
-    public void onSuccess(BaseRequest request, ResponseModel models) {
-        onSuccess((JsonRequest) request, models);
+    public void onSuccess(Request request, Response models) {
+        onSuccess((PostRequest) request, models);
     }
 
-    public void onFailure(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> models) {
         super.onFailure(request, models);
         // The failure is reported even when no callback is given.
         LogoffReport.reportFail();
@@ -45,7 +45,7 @@ class CloseDeviceInfoTask extends RequestCallback {
         }
     }
 
-    public void onSuccess(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> models) {
         super.onSuccess(request, models);
         LogoffReport.reportSuccess();
         // The real-name cache is cleared whether or not a callback exists, so the local state

@@ -9,8 +9,8 @@ import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCal
 import com.ss.union.game.sdk.core.deviceInfo.in.IDeviceInfoService;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
-import common.net.RequestFactory;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.NetClient;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
 import sdk.internal.game.lib.impl.common.util.AppInfo;
 import common.utils.NetworkUtils;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
@@ -45,7 +45,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
         // fail report in CloseDeviceInfoTask.
         LogoffReport.reportRequest();
 
-        ((JsonRequest) RequestFactory.newRequest(ApiPaths.DevicePaths.deviceClosePath)
+        ((PostRequest) NetClient.post(ApiPaths.DevicePaths.deviceClosePath)
                 .addParam("app_id", SdkInfo.getAppId())
                 .addParam("package", AppInfo.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))
@@ -66,7 +66,7 @@ public class DeviceInfoServiceImpl implements IDeviceInfoService {
             return;
         }
 
-        ((JsonRequest) RequestFactory.newRequest(ApiPaths.DevicePaths.deviceInfoPath)
+        ((PostRequest) NetClient.post(ApiPaths.DevicePaths.deviceInfoPath)
                 .addParam("app_id", SdkInfo.getAppId())
                 .addParam("package", AppInfo.getPackageName())
                 .addParam("bd_did", AppLogManager.getInstance().getDid()))

@@ -3,10 +3,10 @@ package sdk.deviceinfo;
 import com.ss.union.game.sdk.core.deviceInfo.callback.IQueryDevicePrivacyInfoCallback;
 import com.ss.union.game.sdk.core.deviceInfo.common.AppInfoHelper;
 
-import common.net.request.BaseRequest;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
-import common.net.response.ResponseModel;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 
@@ -24,25 +24,25 @@ class QueryPrivacyInfoTask extends RequestCallback {
     }
 
     @Override
-    public void onFailure(BaseRequest request, ResponseModel models) {
+    public void onFailure(Request request, Response models) {
         // The casts route the untyped callbacks to the JSON overloads below and assume the request
         // is always a JsonRequest.
-        onFailure((JsonRequest) request, models);
+        onFailure((PostRequest) request, models);
     }
 
     @Override
-    public void onSuccess(BaseRequest request, ResponseModel models) {
-        onSuccess((JsonRequest) request, models);
+    public void onSuccess(Request request, Response models) {
+        onSuccess((PostRequest) request, models);
     }
 
-    public void onFailure(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> models) {
         super.onFailure(request, models);
         if (callback != null) {
             callback.onFail(models.getCode(), models.getMessage());
         }
     }
 
-    public void onSuccess(JsonRequest request, ResponseModel<JSONObject, JsonRequest> models) {
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> models) {
         super.onSuccess(request, models);
         if (callback != null) {
             // optJSONObject returns null when "data" is absent or not an object; the result is

@@ -7,6 +7,7 @@ import com.ss.union.game.sdk.core.base.checker.ConfigChecker;
 import sdk.internal.game.lib.impl.common.module.CommonModule;
 import sdk.internal.game.lib.impl.common.net.NetClient;
 import sdk.internal.game.lib.impl.common.util.AppContext;
+import sdk.internal.game.lib.impl.common.util.AppInfo;
 import sdk.internal.game.lib.impl.common.util.FileStorage;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
@@ -15,7 +16,7 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import sdk.meta.PlatformParams;
 import sdk.meta.SdkEngine;
-import sdk.internal.game.lib.impl.core.main.env.VirtualAppEnv;
+import sdk.meta.DanJuanEnv;
 import sdk.internal.game.lib.impl.core.main.event.Analytics;
 import sdk.internal.game.lib.impl.core.main.event.EventParams;
 
@@ -39,20 +40,20 @@ public class SdkInitializer {
             // Flags must load before the next two lines, which read them to set debug logging and
             // the log tag.
             FeatureFlags.init();
-            Logger.setDebug(FeatureFlags.Env.isSandbox() || FeatureFlags.Env.isDebugMode());
+            Logger.setDebug(FeatureFlags.BehaviourCheckSwitch.isSandbox() || FeatureFlags.BehaviourCheckSwitch.isDebug());
             // The tag is the version name, a hyphen and 1451, for example "2.0-1451".
-            Logger.tag = FeatureFlags.Env.getVersionName() + "-" + 1451;
+            Logger.tag = AppInfo.getVersionName() + "-" + 1451;
             SdkInfo.load();
             // SdkInfo is loaded on the line before, since later steps read the SDK key from it.
             new ConfigChecker().start(false);
             SdkLifecycle.init(context);
             FileStorage.setDirs(".LGSDK/", ".sys/");
-            VirtualAppEnv.init(context);
+            DanJuanEnv.init(context);
             SdkEngine.loadEngine(context);
-            // The network client is initialized here, before VirtualAppEnv.reportRequest below.
+            // The network client is initialized here, before DanJuanEnv.reportDanJuanRequest below.
             initAnalytics(context);
             initTracking(context);
-            VirtualAppEnv.reportRequest();
+            DanJuanEnv.reportDanJuanRequest();
             CommonModule.init(context);
             BehaviourCheck.enable();
             // This is set last, so if a step throws, initialized stays false and a later call runs
@@ -95,7 +96,7 @@ public class SdkInitializer {
             while(iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry)iterator.next();
                 if (entry != null) {
-                    EventParams.getInstance().put((String)entry.getKey(), (String)entry.getValue());
+                    EventParams.put((String)entry.getKey(), (String)entry.getValue());
                 }
             }
         }

@@ -50,7 +50,7 @@ public class DanJuanEnv {
         if (!TextUtils.isEmpty(danjuanInfo)) {
             Map<String, String> params = new HashMap<>();
             params.put("ohayoo_sdk_danjuan", danjuanInfo);
-            Analytics.sendEvent("danjuan_request", params);
+            Analytics.onEvent("danjuan_request", params);
         }
     }
 

@@ -27,7 +27,7 @@ public class GameInfoReporter {
         if (!this.isEnabled()) {
             return;
         }
-        this.addEntry("游戏名称", FeatureFlags.BehaviourCheckSwitch.getGameName());
+        this.addEntry("游戏名称", FeatureFlags.BehaviourCheckSwitch.getAppName());
         this.addEntry("游戏包名", AppContext.getContext().getPackageName());
         this.addEntry("游戏版本", AppInfo.getVersionName());
         this.addEntry("渠道", FeatureFlags.BehaviourCheckSwitch.getChannel());

@@ -54,7 +54,7 @@ public class SdkInfoReporter {
             this.addEntry("买断制组件", "已接入\n游戏提包审核阶段平台将回测此功能\n接入模块后游戏将只能在摸摸鱼即玩环境打开\n若为非买断制游戏请删除，请移除该组件");
         }
 
-        this.addEntry("归一化id", SdkInfo.getNormalizedId());
+        this.addEntry("归一化id", SdkInfo.getUnionId());
         this.addEntry("深度转化id", SdkInfo.getDeepConversionId());
         this.addEntry("设备ID", AppLogManager.getInstance().getDid());
         // Every add in this method returns early unless isEnabled is true, so this row only ever
@@ -73,17 +73,17 @@ public class SdkInfoReporter {
 
             // Carrier login settings are reported only when the account module is present; an
             // empty value shows as "未设置".
-            String yidongAppId = FeatureFlags.LoginConfig.getMobileAppId();
+            String yidongAppId = FeatureFlags.LoginConfig.getCmAppId();
             this.addEntry("移动appId", TextUtils.isEmpty(yidongAppId) ? "未设置" : yidongAppId);
-            String yidongAppKey = FeatureFlags.LoginConfig.getMobileAppKey();
+            String yidongAppKey = FeatureFlags.LoginConfig.getCmAppKey();
             this.addEntry("移动appKey", TextUtils.isEmpty(yidongAppKey) ? "未设置" : yidongAppKey);
-            String liantongAppKey = FeatureFlags.LoginConfig.getUnicomAppKey();
+            String liantongAppKey = FeatureFlags.LoginConfig.getCuAppId();
             this.addEntry("联通appKey", TextUtils.isEmpty(liantongAppKey) ? "未设置" : liantongAppKey);
-            String liantongAppSecret = FeatureFlags.LoginConfig.getUnicomAppSecret();
+            String liantongAppSecret = FeatureFlags.LoginConfig.getCuAppKey();
             this.addEntry("联通appSecret", TextUtils.isEmpty(liantongAppSecret) ? "未设置" : liantongAppSecret);
-            String dianxinAppKey = FeatureFlags.LoginConfig.getTelecomAppKey();
+            String dianxinAppKey = FeatureFlags.LoginConfig.getCtAppId();
             this.addEntry("电信appKey", TextUtils.isEmpty(dianxinAppKey) ? "未设置" : dianxinAppKey);
-            String dianxinAppSecret = FeatureFlags.LoginConfig.getTelecomAppSecret();
+            String dianxinAppSecret = FeatureFlags.LoginConfig.getCtAppKey();
             // Unlike the rows above, an empty value here is stored as "" rather than "未设置".
             this.addEntry("电信appSecret", TextUtils.isEmpty(dianxinAppSecret) ? "":dianxinAppSecret);
         }

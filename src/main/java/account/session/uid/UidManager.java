@@ -8,8 +8,8 @@ import app.config.ServerHost;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import app.store.CommonStore;
 
-import common.net.DataStore;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.NetClient;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
@@ -91,12 +91,12 @@ public class UidManager {
         if (uid == null) {
             Logger.d(TAG, "remove uid header");
             AppLogHeaderHelper.removeCommonHeader("lg_sdk_platform_uid");
-            DataStore.put("lg_sdk_platform_uid", "");
+            NetClient.addCommonParam("lg_sdk_platform_uid", "");
             CommonStore.getInstance().put("lg_sdk_platform_uid", "");
         } else {
             Logger.d(TAG, "add uid header " + uid);
             AppLogHeaderHelper.setCommonHeader("lg_sdk_platform_uid", "" + uid);
-            DataStore.put("lg_sdk_platform_uid", "" + uid);
+            NetClient.addCommonParam("lg_sdk_platform_uid", "" + uid);
             CommonStore.getInstance().put("lg_sdk_platform_uid", "" + uid);
         }
     }
@@ -113,8 +113,8 @@ public class UidManager {
     }
 
     private static void fetchUidFromNet(UidCallback callback) {
-        ((JsonRequest) DataStore
-                .newRequest(ServerHost.buildUrl("/game_sdk/light_game/device_user"))
+        ((PostRequest) NetClient
+                .post(ServerHost.buildUrl("/game_sdk/light_game/device_user"))
                 .addParam("app_id", SdkInfo.getAppId())
                 .addParam("device_id", AppLogManager.getInstance().getDid()))
                 .execute(new UidNetCallback(callback));

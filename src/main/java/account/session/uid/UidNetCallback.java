@@ -2,14 +2,14 @@ package account.session.uid;
 
 import android.util.Log;
 
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
-import common.net.http.client.request.NetCallback;
-import common.net.http.client.response.NetResponse;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import org.json.JSONObject;
 
-class UidNetCallback extends NetCallback<JSONObject, JsonRequest> {
+class UidNetCallback extends RequestCallback<JSONObject, PostRequest> {
 
     final UidCallback callback;
 
@@ -18,9 +18,9 @@ class UidNetCallback extends NetCallback<JSONObject, JsonRequest> {
     }
 
     @Override
-    public void onError(JsonRequest request, NetResponse<JSONObject, JsonRequest> response) {
-        super.onError(request, response);
-        Logger.d("LGUid", "uid get from net error " + response.getErrorMessage());
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> response) {
+        super.onFailure(request, response);
+        Logger.d("LGUid", "uid get from net error " + response.getMessage());
         if (callback != null) {
             callback.onUidResult(null);
         }
@@ -28,7 +28,7 @@ class UidNetCallback extends NetCallback<JSONObject, JsonRequest> {
     }
 
     @Override
-    public void onSuccess(JsonRequest request, NetResponse<JSONObject, JsonRequest> response) {
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> response) {
         super.onSuccess(request, response);
         if (callback != null) {
             Long uid;

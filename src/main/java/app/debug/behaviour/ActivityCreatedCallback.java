@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.common.ui.floatview.FloatWindowManager;
  * Shows the float window on every newly created activity except blocked ones, such as the splash
  * screen.
  */
-class ActivityCreatedCallback extends SdkLifecycle.ActivityCallback {
+class ActivityCreatedCallback extends SdkLifecycle.ActivityCallbacks {
 
     final ForegroundActivityListener owner;
 

@@ -7,7 +7,7 @@ import behaviour.check.BehaviourCheckProvider;
 import sdk.game.lib.base.module.feature.support.debug.behaviour.check.callback.BehaviourCheckCallback;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
-import base.util.MainHandler;
+import sdk.common.utils.ThreadUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindow;
@@ -39,13 +39,13 @@ public class BehaviourCheck {
      * does not set initialized, so a later call can still start it.
      */
     public static synchronized void enable() {
-        if (FeatureFlags.BehaviourCheckSwitch.isBehaviourCheckEnabled()) {
+        if (FeatureFlags.BehaviourCheckSwitch.isEnabled()) {
             if (initialized) {
                 return;
             }
             initialized = true;
             BehaviorChecker.init();
-            MainHandler.post(new BehaviourCheckInitTask());
+            ThreadUtils.runOnMainThread(new BehaviourCheckInitTask());
         }
     }
 
@@ -68,7 +68,7 @@ public class BehaviourCheck {
     static void showWhenReady(ActivityListener listener) {
         Activity foreground = SdkLifecycle.getTopActivity();
         if (foreground == null || isBlockedClass(foreground.getComponentName().getClassName())) {
-            MainHandler.postDelayed(new DelayedCheckTask(listener), 1000);
+            ThreadUtils.postDelayed(new DelayedCheckTask(listener), 1000);
             return;
         }
         listener.onActivityReady(foreground);

@@ -18,7 +18,7 @@ class ForegroundActivityListener implements BehaviourCheck.ActivityListener {
     public void onActivityReady(Activity activity) {
         FloatWindowManager.getInstance().show(BehaviourCheck.createFloatView(activity, 0, 0));
         activity.getComponentName().getClassName();
-        SdkLifecycle.register(new ActivityCreatedCallback(this));
+        SdkLifecycle.registerCallbacks(new ActivityCreatedCallback(this));
         DetectionToolReporter.reportWindowShown();
     }
 }

@@ -20,9 +20,9 @@ import java.util.Queue;
  */
 public class AdManager2 {
 
-    private static List<AdManager.InitResultListener> listeners = new ArrayList<>();
+    private static List<InitResultListener> listeners = new ArrayList<>();
 
-    private static AdManager.StringResultListener logger = null;
+    private static StringResultListener logger = null;
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
@@ -73,10 +73,10 @@ public class AdManager2 {
         // Copies and clears the list before calling out, so a listener that calls init again stays
         // queued for the next notification instead of being wiped by this clear.
         if (null != listeners && listeners.size() > 0) {
-            AdManager.InitResultListener[] iniListeners = new AdManager.InitResultListener[listeners.size()];
-            AdManager.InitResultListener[] copy = listeners.toArray(iniListeners);
+            InitResultListener[] iniListeners = new InitResultListener[listeners.size()];
+            InitResultListener[] copy = listeners.toArray(iniListeners);
             listeners.clear();
-            for (AdManager.InitResultListener l : copy) {
+            for (InitResultListener l : copy) {
                 if (null != l) {
                     l.onInitResult(code, message);
                 }
@@ -89,7 +89,7 @@ public class AdManager2 {
      * The listener is always queued. While init is running it waits for the pending result, and
      * after a success it is answered at once. After a failure the next call starts init again.
      */
-    public static void init(Context activity, int orientation, AdManager.InitResultListener listener, AdManager.StringResultListener logger) {
+    public static void init(Context activity, int orientation, InitResultListener listener, StringResultListener logger) {
         AdManager2.logger = logger;
         listeners.add(listener);
         if (initializing) {
@@ -107,17 +107,17 @@ public class AdManager2 {
         SdkHost sdkHost = new SdkHost.Builder()
                 .withContext(activity)
                 .withPackageName(activity.getPackageName())
-                .withAppKey(AdManager.AppInfoHelper2.getVersionName(activity))
-                .withGameId(AdManager.AppInfoHelper2.getVersionCode(activity))
+                .withAppKey(AppInfoHelper2.getVersionName(activity))
+                .withGameId(AppInfoHelper2.getVersionCode(activity))
                 .withOrientation(orientation)
                 .withLogger(logger)
                 .build();
-        AdManager.getInstance().init(sdkHost, new InitResultForwarder(mainHandler));
+        AdServiceImpl.getInstance().init(sdkHost, new InitResultForwarder(mainHandler));
     }
 
 
     public static MmyAppInfo getAppInfo() {
-        return AdManager.getInstance().getAppInfo();
+        return AdServiceImpl.getInstance().getAppInfo();
     }
 
     public static boolean isInitSuccess() {
@@ -146,27 +146,27 @@ public class AdManager2 {
      * Returns false when the request was queued. The callback then fires only after the queued
      * show runs.
      */
-    public static boolean showAd(Activity activity, RewardAdRequest adRequest, AdManager.AdResultListener callback) {
+    public static boolean showAd(Activity activity, RewardAdRequest adRequest, AdResultListener callback) {
         if (isShowing()) {
             logInfo("showAD 正在展示摸摸鱼广告，请求添加到队列中");
             enqueue(new ShowAdQueuedTask(activity, adRequest, callback));
             return false;
         }
         markShowing();
-        return AdManager.getInstance().showRewardAd(activity, adRequest, new ShowAdCallbackWrapper(callback));
+        return AdServiceImpl.getInstance().showRewardAd(activity, adRequest, new ShowAdCallbackWrapper(callback));
     }
 
-    public static boolean showSplashAd(Activity activity, AdManager.AdResultListener callback) {
+    public static boolean showSplashAd(Activity activity, AdResultListener callback) {
         if (isShowing()) {
             logInfo("showSplashAD 正在展示摸摸鱼广告，请求添加到队列中");
             enqueue(new ShowSplashQueuedTask(activity, callback));
             return false;
         }
         markShowing();
-        return AdManager.getInstance().showSplashAd(activity, new SplashCallbackWrapper(callback));
+        return AdServiceImpl.getInstance().showSplashAd(activity, new SplashCallbackWrapper(callback));
     }
 
-    public static boolean showBanner(Activity activity, int banner, AdManager.AdResultListener callback) {
+    public static boolean showBanner(Activity activity, int banner, AdResultListener callback) {
         if (isShowing()) {
             logInfo("showBanner 正在展示摸摸鱼广告，请求添加到队列中");
             enqueue(new ShowBannerQueuedTask(activity, banner, callback));
@@ -175,15 +175,15 @@ public class AdManager2 {
         markShowing();
         // Banner shows release the lock on a fixed one-second timer, not on a callback.
         mainHandler.postDelayed(new ReleaseLockTask(), 1000L);
-        return AdManager.getInstance().showBannerAd(activity, banner, callback);
+        return AdServiceImpl.getInstance().showBannerAd(activity, banner, callback);
     }
 
     public static boolean showAdWithTag(Activity activity, String width) {
-        return AdManager.getInstance().closeBannerAd(activity, width);
+        return AdServiceImpl.getInstance().closeBannerAd(activity, width);
     }
 
     public static void closeBanner(Activity activity, int timeout) {
-        AdManager.getInstance().preloadAd(activity, timeout);
+        AdServiceImpl.getInstance().preloadAd(activity, timeout);
     }
 
 

@@ -410,8 +410,8 @@ public class AdServiceImpl
         Bundle bundle = new Bundle();
         bundle.putBinder(AdConstants.bindKeyBinder, configBinder);
         bundle.putString(AdConstants.bundleKeyPkgName, sdkHost.getPackageName());
-        bundle.putLong(AdConstants.bundleKeyGameVersion, sdkHost.getGameVersionCode());
-        bundle.putLong(AdConstants.bundleKeySdkVersion, sdkHost.getSdkVersionCode());
+        bundle.putLong(AdConstants.bundleKeyGameVersion, sdkHost.getGameId());
+        bundle.putLong(AdConstants.bundleKeySdkVersion, SdkInfo.VERSION_CODE);
         Bundle resultBundle;
         try
         {

@@ -6,12 +6,12 @@ package game.ad.client;
  */
 class HandleAdInfoTask implements Runnable {
 
-    final AdManager engine;
+    final AdServiceImpl engine;
     final int code;
     final String name;
     final String message;
 
-    HandleAdInfoTask(AdManager engine, int code, String name, String message) {
+    HandleAdInfoTask(AdServiceImpl engine, int code, String name, String message) {
         this.engine = engine;
         this.code = code;
         this.name = name;
@@ -20,6 +20,6 @@ class HandleAdInfoTask implements Runnable {
 
     @Override
     public void run() {
-        engine.handleAdInfo(code, name, message);
+        AdServiceImpl.dispatchAdInfo(engine, code, name, message);
     }
 }

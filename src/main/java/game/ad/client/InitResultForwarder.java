@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Moves the init result onto the handler's thread. AdManager2 passes a main-looper handler.
  */
-final class InitResultForwarder implements AdManager.InitResultListener {
+final class InitResultForwarder implements InitResultListener {
 
     final Handler handler;
 

@@ -5,11 +5,11 @@ package game.ad.client;
  */
 class NotifyAdResultTask implements Runnable {
 
-    final AdManager engine;
+    final AdServiceImpl engine;
     final String message;
     final int code;
 
-    NotifyAdResultTask(AdManager engine, int code,String message) {
+    NotifyAdResultTask(AdServiceImpl engine, int code,String message) {
         this.engine = engine;
         this.code = code;
         this.message = message;

@@ -5,12 +5,12 @@ package game.ad.client;
  */
 class NotifyBannerCloseTask implements Runnable {
 
-    final AdManager engine;
+    final AdServiceImpl engine;
     final String message;
     final int code;
     final String name;
 
-    NotifyBannerCloseTask(AdManager engine, String name, int code, String message) {
+    NotifyBannerCloseTask(AdServiceImpl engine, String name, int code, String message) {
         this.engine = engine;
         this.name = name;
         this.code = code;
@@ -19,6 +19,6 @@ class NotifyBannerCloseTask implements Runnable {
 
     @Override
     public void run() {
-        engine.notifyBannerShow(name, code, message);
+        engine.notifyBannerClose(name, code, message);
     }
 }

@@ -5,12 +5,12 @@ package game.ad.client;
  */
 class NotifyBannerShowTask implements Runnable {
 
-    final AdManager engine;
+    final AdServiceImpl engine;
     final String message;
     final int code;
     final String name;
 
-    NotifyBannerShowTask(AdManager engine, String name, int code, String message) {
+    NotifyBannerShowTask(AdServiceImpl engine, String name, int code, String message) {
         this.engine = engine;
         this.name = name;
         this.code = code;
@@ -19,6 +19,6 @@ class NotifyBannerShowTask implements Runnable {
 
     @Override
     public void run() {
-        engine.notifyBannerClose(name, code, message);
+        engine.notifyBannerShow(name, code, message);
     }
 }

@@ -5,11 +5,11 @@ package game.ad.client;
  */
 class NotifySplashResultTask implements Runnable {
 
-    final AdManager engine;
+    final AdServiceImpl engine;
     final String message;
     final int code;
 
-    NotifySplashResultTask(AdManager engine, int code, String message) {
+    NotifySplashResultTask(AdServiceImpl engine, int code, String message) {
         this.engine = engine;
         this.code = code;
         this.message = message;

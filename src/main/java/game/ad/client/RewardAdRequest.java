@@ -6,6 +6,11 @@ public class RewardAdRequest {
     private int adType;
     private int width;
     private int height;
+    // Reward details the host shows with the ad; the game sends none, so they stay empty.
+    private int rewardType = 0;
+    private String rewardName = "";
+    private int rewardAmount = 0;
+    private String adTip = "";
 
     /**
      * The argument order is adType, slotId, width, height, tag, which differs from the field
@@ -57,5 +62,21 @@ public class RewardAdRequest {
 
     public void setTag(String tag) {
         this.tag = tag;
+    }
+
+    public int getRewardType() {
+        return rewardType;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getAdTip() {
+        return adTip;
     }
 }

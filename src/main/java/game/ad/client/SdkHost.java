@@ -3,7 +3,7 @@ package game.ad.client;
 import android.content.Context;
 
 /**
- * Mutable holder for the host settings handed to AdManager at init. Strings left unset stay null
+ * Mutable holder for the host settings handed to AdServiceImpl at init. Strings left unset stay null
  * and ints left unset stay 0.
  */
 public class SdkHost {
@@ -14,7 +14,7 @@ public class SdkHost {
     private String packageName;
     private String channel;
     private int gameId;
-    private AdManager.StringResultListener logger;
+    private StringResultListener logger;
     private String appKey;
     private int orientation;
 
@@ -66,7 +66,7 @@ public class SdkHost {
     /**
      * Messages are dropped silently when no logger is set.
      */
-    public void logMessage(String s) {
+    public void log(String s) {
         if (null != this.logger) {
             this.logger.onStringResult(s);
         }
@@ -76,7 +76,7 @@ public class SdkHost {
         this.orientation = orientation;
     }
 
-    public void setLogger(AdManager.StringResultListener logger) {
+    public void setLogger(StringResultListener logger) {
         this.logger = logger;
     }
 
@@ -93,7 +93,7 @@ public class SdkHost {
         private int gameId;
         private String appKey;
         private int orientation;
-        private AdManager.StringResultListener logger;
+        private StringResultListener logger;
 
         public Builder withContext(Context context) {
             this.context = context;
@@ -125,7 +125,7 @@ public class SdkHost {
             return this;
         }
 
-        public Builder withLogger(AdManager.StringResultListener logger) {
+        public Builder withLogger(StringResultListener logger) {
             this.logger = logger;
             return this;
         }

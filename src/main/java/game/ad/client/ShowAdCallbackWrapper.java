@@ -1,10 +1,10 @@
 package game.ad.client;
 
-final class ShowAdCallbackWrapper implements AdManager.AdResultListener {
+final class ShowAdCallbackWrapper implements AdResultListener {
 
-    final AdManager.AdResultListener callback;
+    final AdResultListener callback;
 
-    ShowAdCallbackWrapper(AdManager.AdResultListener callback) {
+    ShowAdCallbackWrapper(AdResultListener callback) {
         this.callback = callback;
     }
 

@@ -6,9 +6,9 @@ final class ShowAdQueuedTask implements Runnable {
 
     final Activity activity;
     final RewardAdRequest adSlot;
-    final AdManager.AdResultListener callback;
+    final AdResultListener callback;
 
-    ShowAdQueuedTask(Activity activity, RewardAdRequest adSlot, AdManager.AdResultListener callback) {
+    ShowAdQueuedTask(Activity activity, RewardAdRequest adSlot, AdResultListener callback) {
         this.activity = activity;
         this.adSlot = adSlot;
         this.callback = callback;

@@ -6,9 +6,9 @@ final class ShowBannerQueuedTask implements Runnable {
 
     final Activity activity;
     final int banner;
-    final AdManager.AdResultListener callback;
+    final AdResultListener callback;
 
-    ShowBannerQueuedTask(Activity activity, int banner, AdManager.AdResultListener callback) {
+    ShowBannerQueuedTask(Activity activity, int banner, AdResultListener callback) {
         this.activity = activity;
         this.banner = banner;
         this.callback = callback;

@@ -5,9 +5,9 @@ import android.app.Activity;
 final class ShowSplashQueuedTask implements Runnable {
 
     final Activity activity;
-    final AdManager.AdResultListener callback;
+    final AdResultListener callback;
 
-    ShowSplashQueuedTask(Activity activity, AdManager.AdResultListener callback) {
+    ShowSplashQueuedTask(Activity activity, AdResultListener callback) {
         this.activity = activity;
         this.callback = callback;
     }

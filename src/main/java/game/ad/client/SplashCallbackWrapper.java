@@ -1,10 +1,10 @@
 package game.ad.client;
 
-final class SplashCallbackWrapper implements AdManager.AdResultListener {
+final class SplashCallbackWrapper implements AdResultListener {
 
-    final AdManager.AdResultListener callback;
+    final AdResultListener callback;
 
-    SplashCallbackWrapper(AdManager.AdResultListener callback) {
+    SplashCallbackWrapper(AdResultListener callback) {
         this.callback = callback;
     }
 

@@ -15,7 +15,7 @@ public class AntiAddictionStore {
 	 * written by markTriggered.
 	 */
 	private static PreferenceStore openPrefs() {
-		return PreferenceStore.open("lg_game_anti_addiction");
+		return PreferenceStore.get("lg_game_anti_addiction");
 	}
 
 	public static class AccountStore {
@@ -74,12 +74,12 @@ public class AntiAddictionStore {
 		}
 
 		/**
-		 * Fields are read before setTriggerFlag and written back after it, so the saved values are
-		 * rewritten unchanged around that call.
+		 * Fields are read before the file is cleared (dropping older trigger marks) and written back
+		 * after it, so the saved values are rewritten unchanged around that call.
 		 */
 		public static void markTriggered() {
 			AntiAddictionInfo info = load();
-			openPrefs().setTriggerFlag(true);
+			openPrefs().clear();
 			save(info);
 
 			// The key is the saved id plus the formatted server time. It must be built exactly as
@@ -164,7 +164,7 @@ public class AntiAddictionStore {
 
 		public static void markTriggered() {
 			AntiAddictionInfo info = load();
-			openPrefs().setTriggerFlag(true);
+			openPrefs().clear();
 			save(info);
 
 			String triggerKey = openPrefs().getString(deviceIdKey, "") + "_" + TimeUtils.formatMillis(getServerTime() * 1000L);

@@ -1,7 +1,7 @@
 package sdk.applog.bootstrap;
 
-import lg.game.sdk.shared.internal.base.utils.reflect.ReflectException;
-import lg.game.sdk.shared.internal.base.utils.reflect.ReflectUtil;
+import common.utils.reflect.ReflectException;
+import common.utils.reflect.ReflectHelper;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 public class AccountComponentLoader {
@@ -15,7 +15,7 @@ public class AccountComponentLoader {
 	 */
 	public static void init() {
 		try {
-			ReflectUtil.forName(accountManagerClassName).invoke("init");
+			ReflectHelper.forClass(accountManagerClassName).call("init");
 		} catch (ReflectException e) {
 			Logger.log("No Account component is connected...");
 			e.printStackTrace();
@@ -30,7 +30,7 @@ public class AccountComponentLoader {
 			return true;
 		}
 		try {
-			ReflectUtil.forName(accountManagerClassName);
+			ReflectHelper.forClass(accountManagerClassName);
 			loaded = true;
 			return true;
 		} catch (ReflectException e) {

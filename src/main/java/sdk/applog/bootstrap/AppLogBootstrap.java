@@ -21,7 +21,7 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import sdk.meta.PlatformParams;
 import app.debug.behaviour.BehaviourCheck;
-import lg.game.sdk.shared.internal.module.service.monitor.detect.error.codes.ErrorEvents;
+import behaviour.check.model.BehaviourCheckError;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class AppLogBootstrap {
 			System.loadLibrary("EncryptorP");
 		} catch (Throwable e) {
 			Logger.log("load so fail " + Log.getStackTraceString(e));
-			BehaviourCheck.getDetectionTool().report(ErrorEvents.InitErrorFactory.initConfigurationError("4001002"));
+			BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initConfigurationError("4001002"));
 		}
 	}
 
@@ -91,10 +91,10 @@ public class AppLogBootstrap {
 		// SDK 类型标记
 		EventParams.put("sdk_type", "lg_sdk");
 		// douyin client key
-		if (!TextUtils.isEmpty(SdkInfo.getDouyinClientKey())) {
+		if (!TextUtils.isEmpty(SdkInfo.getDyAppKey())) {
 			// Client keys and uuid are added only when non-empty, so an earlier value for these
 			// keys is left as it was.
-			EventParams.put("client_key_douyin", SdkInfo.getDouyinClientKey());
+			EventParams.put("client_key_douyin", SdkInfo.getDyAppKey());
 		}
 		// client key
 		if (!TextUtils.isEmpty(SdkInfo.getClientKey())) {
@@ -115,7 +115,7 @@ public class AppLogBootstrap {
 		// 设备类型
 		EventParams.put("device_type", AppInfo.getDeviceType());
 		// 设备品牌
-		EventParams.put("device_brand", AppInfo.getDeviceType());
+		EventParams.put("device_brand", AppInfo.getDeviceBrand());
 		// 设备型号 Model
 		EventParams.put("device_model", AppInfo.getDeviceModel());
 		// Android api version

@@ -11,7 +11,7 @@ class IdChangeListener implements AppLogIdUpdateListener {
 	 * all refreshed.
 	 */
 	@Override
-	public void onIdChanged(String iid, String did) {
+	public void onIdChanged(String did, String iid) {
 		AppLogState.getInstance().setIid(iid);
 		AppLogState.getInstance().setDid(did);
 

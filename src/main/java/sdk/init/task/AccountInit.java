@@ -1,7 +1,7 @@
 package sdk.init.task;
 
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
-import sdk.internal.game.lib.impl.core.main.service.AccountService;
+import sdk.applog.bootstrap.AccountComponentLoader;
 
 /**
  * Initializes the account service, then finishes straight away.
@@ -9,7 +9,7 @@ import sdk.internal.game.lib.impl.core.main.service.AccountService;
 public class AccountInit extends InitTask {
     @Override
     public void execute() {
-        AccountService.init();
+        AccountComponentLoader.init();
         this.finish();
     }
 

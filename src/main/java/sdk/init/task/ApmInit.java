@@ -10,7 +10,7 @@ import sdk.internal.game.lib.impl.core.apm.ApmManager;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 import sdk.meta.PlatformParams;
-import sdk.internal.game.lib.impl.core.main.env.VirtualAppEnv;
+import sdk.meta.DanJuanEnv;
 
 /**
  * Initializes APM with the platform parameters. In a virtual app environment it marks the run as
@@ -19,7 +19,7 @@ import sdk.internal.game.lib.impl.core.main.env.VirtualAppEnv;
 public class ApmInit extends InitTask {
     @Override
     public void execute() {
-        String channel = FeatureFlags.Env.getChannel();
+        String channel = FeatureFlags.BehaviourCheckSwitch.getChannel();
         Map params = new HashMap();
 
         // A failure while building the parameters is ignored; APM then starts with whatever was
@@ -39,14 +39,14 @@ public class ApmInit extends InitTask {
         } catch (Throwable e) {
         }
 
-        if (VirtualAppEnv.isVirtualMachine()) {
+        if (DanJuanEnv.isVirtualMachine()) {
             params.put("GameEnv", "vapp");
             // The channel is recorded before it is overwritten on the next line.
             params.put("GameRealChannel", channel);
             channel = "vapp";
         }
 
-        ApmManager.init(AppContext.get(), SdkInfo.getApmAppId(), SdkInfo.getApmKey(), 1451, "1.4.5.1", channel, params);
+        ApmManager.init(AppContext.getContext(), SdkInfo.getApmAppId(), SdkInfo.getApmKey(), 1451, "1.4.5.1", channel, params);
         this.finish();
     }
 

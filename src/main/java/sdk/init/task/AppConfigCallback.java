@@ -5,6 +5,9 @@ import com.ss.union.game.sdk.core.realName.config.RealNameConfig;
 
 import org.json.JSONObject;
 
+import internal.config.game.info.GameInfoHolder;
+import lib.game.sdk.internal.base.core.module.config.remote.RemoteConfig;
+
 import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
 import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
@@ -43,6 +46,8 @@ class AppConfigCallback extends RequestCallback {
         RealNameConfig.refresh();
         // The SDK options are only updated on success; on failure they keep their previous values.
         SdkOptions.Holder.update(GameSDKOption.fromJson(response.body));
+        RemoteConfig.update(response.body.optJSONObject("data"));
+        GameInfoHolder.getInstance().update(response.body.optJSONObject("data"));
         this.owner.finish();
     }
 }

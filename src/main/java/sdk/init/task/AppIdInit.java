@@ -15,11 +15,11 @@ import sdk.internal.game.lib.impl.core.main.event.Analytics;
  */
 public class AppIdInit extends InitTask {
     private void requestAppId() {
-        Analytics.Tracker.logEvent("request_appid", SdkInfo.getLocalAppId());
+        Analytics.Tracker.logEvent("request_appid", SdkInfo.getAppId());
         // The same uuid is sent with the request and attached to the error event, so the two can
         // be matched.
         String uuid = UUID.randomUUID().toString();
-        GetRequest req = (GetRequest)NetClient.get(ApiPaths.InitPaths.appIdPath).addParam("old", SdkInfo.getLocalAppId()).addParam("uuid", uuid).addParam("timestamp", System.currentTimeMillis() + "");
+        GetRequest req = (GetRequest)NetClient.get(ApiPaths.InitPaths.appIdPath).addParam("old", SdkInfo.getAppId()).addParam("uuid", uuid).addParam("timestamp", System.currentTimeMillis() + "");
         req.enqueue(new AppIdCallback(this, uuid));
     }
 

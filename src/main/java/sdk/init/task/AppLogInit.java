@@ -3,7 +3,7 @@ package sdk.init.task;
 import com.ss.union.game.sdk.core.applog.AppLogManager;
 
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
-import com.ss.union.game.sdk.core.applog.AppLogService;
+import sdk.applog.bootstrap.AppLogBootstrap;
 
 /**
  * Finishing waits for the first id update from the AppLog manager.
@@ -11,7 +11,7 @@ import com.ss.union.game.sdk.core.applog.AppLogService;
 public class AppLogInit extends InitTask {
     @Override
     public void execute() {
-        AppLogService.init();
+        AppLogBootstrap.init2();
         // The listener is registered after the service is initialized; if no id update ever
         // arrives, the task never finishes.
         AppLogManager.getInstance().registerIdUpdateListener(new AppLogIdListener(this));

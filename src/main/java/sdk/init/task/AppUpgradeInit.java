@@ -25,12 +25,12 @@ public class AppUpgradeInit extends InitTask {
         // A null info or an empty url skips the upgrade and finishes.
         if (info != null && !TextUtils.isEmpty(info.url)) {
             // A value of -1 means the tip has never been shown, so the prompt shows.
-            long lastTipTime = PreferenceStore.getDefault().getLong("key_app_upgrade_tip_time", -1L);
+            long lastTipTime = PreferenceStore.getInstance().getLong("key_app_upgrade_tip_time", -1L);
             if (!info.forceUpgrade && lastTipTime >= 0L && DateUtils.isToday(lastTipTime)) {
                 this.finish();
             } else {
                 // The time is saved before showing, so even a dismissed prompt counts for today.
-                PreferenceStore.getDefault().putLong("key_app_upgrade_tip_time", System.currentTimeMillis());
+                PreferenceStore.getInstance().putLong("key_app_upgrade_tip_time", System.currentTimeMillis());
                 UpdateReport.reportRequest();
                 AppUpgradeFragment.show(info.title, info.message, info.url, info.targetVersion, info.forceUpgrade, new UpgradeCallback(this));
             }

@@ -6,7 +6,8 @@ import sdk.internal.game.lib.impl.common.util.task.InitTask;
 import sdk.internal.game.lib.impl.core.main.init.option.SdkOptions;
 
 /**
- * Finishing waits for the user to click OK when the crash tips are enabled.
+ * Finishing waits for the crash tips to be cancelled (OK counts down to a test crash) when they
+ * are enabled.
  */
 public class AutoCrashInit extends InitTask {
     @Override

@@ -11,7 +11,7 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 public class AutomaticDetectionInit extends InitTask {
     @Override
     public void execute() {
-        if (FeatureFlags.Env.isDebugMode()) {
+        if (FeatureFlags.BehaviourCheckSwitch.isDebug()) {
             EnvChecker.start();
         }
 

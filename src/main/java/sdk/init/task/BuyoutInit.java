@@ -5,8 +5,8 @@ import android.content.Context;
 import sdk.buyout.license.check.BuyoutVerifier;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
-import sdk.internal.game.lib.impl.common.util.reflect.ReflectionException;
-import sdk.internal.game.lib.impl.common.util.reflect.Reflector;
+import common.utils.reflect.ReflectException;
+import common.utils.reflect.ReflectHelper;
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
 
 /**
@@ -15,10 +15,10 @@ import sdk.internal.game.lib.impl.common.util.task.InitTask;
 public class BuyoutInit extends InitTask {
     @Override
     public void execute() {
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         try {
-            Reflector.on("com.ss.union.game.sdk.v.buyout.VGameBuyout").call("simpleInitBuyoutSDK", new Object[]{context});
-        } catch (ReflectionException e) {
+            ReflectHelper.forClass("com.ss.union.game.sdk.v.buyout.VGameBuyout").call("simpleInitBuyoutSDK", new Object[]{context});
+        } catch (ReflectException e) {
             Logger.log("No Buyout component is connected...");
             e.printStackTrace();
         }

@@ -14,8 +14,8 @@ public class CoreBaseAfterPermissionInit extends InitTask {
     @Override
     public void execute() {
         RuntimeConfig.load();
-        NetExtension.init(AppContext.get(), SdkInfo.getSdkKey());
-        NetService.init(AppContext.get(), SdkInfo.getSdkKey());
+        NetExtension.init(AppContext.getContext(), SdkInfo.getSdkKey());
+        NetService.init(AppContext.getContext(), SdkInfo.getSdkKey());
         this.finish();
     }
 

@@ -3,7 +3,7 @@ package sdk.init.task;
 import com.ss.union.game.sdk.v.core.triggerCrashVTips.fragment.TriggerCrashTipsFragment;
 
 /**
- * Finishes the owner when OK is clicked.
+ * Finishes the owner when the crash tips are cancelled or fail to show.
  */
 class CrashTipsCallback implements TriggerCrashTipsFragment.Callback {
     final AutoCrashInit owner;
@@ -13,7 +13,7 @@ class CrashTipsCallback implements TriggerCrashTipsFragment.Callback {
     }
 
     @Override
-    public void onOkClick() {
+    public void onFail() {
         this.owner.finish();
     }
 }

@@ -11,7 +11,7 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 public class EnvTipInit extends InitTask {
     @Override
     public void execute() {
-        if (!FeatureFlags.Env.isSandbox()) {
+        if (!FeatureFlags.BehaviourCheckSwitch.isSandbox()) {
             this.finish();
         } else {
             SandboxDialogUtil.show(new EnvTipCallback(this));

@@ -3,7 +3,7 @@ package sdk.init.task;
 import sdk.internal.game.lib.impl.common.net.NetClient;
 import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
 import sdk.internal.game.lib.impl.common.util.AppInfo;
-import sdk.internal.game.lib.impl.common.util.MainThread;
+import sdk.common.utils.ThreadUtils;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
@@ -28,7 +28,7 @@ public class PrivacyPolicyInit extends InitTask {
     }
 
     final void postContinuation() {
-        MainThread.post(new PrivacyInitRunnable(this));
+        ThreadUtils.runOnMainThread(new PrivacyInitRunnable(this));
     }
 
     /**
@@ -36,7 +36,7 @@ public class PrivacyPolicyInit extends InitTask {
      */
     final boolean isPrivacyAgreed() {
         try {
-            return PreferenceStore.of("lg_init_config").getBoolean("key_is_agree_privacy_policy", false);
+            return PreferenceStore.get("lg_init_config").getBoolean("key_is_agree_privacy_policy", false);
         } catch (Throwable e) {
             return false;
         }
@@ -50,7 +50,7 @@ public class PrivacyPolicyInit extends InitTask {
         if (SdkLifecycle.getTopActivity() == null) {
             this.registerActivityCallback();
         } else {
-            MainThread.post(new PrivacyPromptRunnable(this));
+            ThreadUtils.runOnMainThread(new PrivacyPromptRunnable(this));
         }
 
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
-import sdk.internal.game.lib.impl.common.util.reflect.Reflector;
+import common.utils.reflect.ReflectHelper;
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
 
 /**
@@ -14,11 +14,11 @@ import sdk.internal.game.lib.impl.common.util.task.InitTask;
 public class VadInit extends InitTask {
     @Override
     public void execute() {
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
 
         try {
             Logger.log("init VAd start");
-            Reflector.on("com.ss.union.game.sdk.v.ad.VGameAd").call("init", new Object[]{context});
+            ReflectHelper.forClass("com.ss.union.game.sdk.v.ad.VGameAd").call("init", new Object[]{context});
             Logger.log("init VAd end");
         } catch (Throwable e) {
             Logger.log("init VAd exception " + Log.getStackTraceString(e));

@@ -19,21 +19,21 @@ public class DetectionToolReporter {
 
     public static void reportWindowShown() {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_window_show", context.getPackageName());
         Analytics.onEvent(eventCategory, params);
     }
 
     public static void reportErrorListShown() {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_err_list_show", context.getPackageName());
         Analytics.onEvent(eventCategory, params);
     }
 
     public static void reportExportLog() {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_export_log", context.getPackageName());
         Analytics.onEvent(eventCategory, params);
     }
@@ -43,7 +43,7 @@ public class DetectionToolReporter {
      */
     public static void reportErrorDetail(String errorType, String business, String errorCode) {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_err_detail_show", context.getPackageName());
         params.put("detection_err_type", errorType);
         params.put("detection_err_business", business);
@@ -53,7 +53,7 @@ public class DetectionToolReporter {
 
     public static void reportGuideUrlClick(String errorType, String business, String errorCode) {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_guide_url_click", context.getPackageName());
         params.put("detection_err_type", errorType);
         params.put("detection_err_business", business);
@@ -66,7 +66,7 @@ public class DetectionToolReporter {
      */
     public static void reportErrorNotFound(String errorType, String business, String errorCode, String errorMsg) {
         Map<String, String> params = new HashMap<>();
-        Context context = AppContext.get();
+        Context context = AppContext.getContext();
         params.put("detection_err_not_found", context.getPackageName());
         params.put("detection_err_type", errorType);
         params.put("detection_err_business", business);

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.applog;
 import org.json.JSONObject;
 
 /**
- * Moves a remote AB config callback onto the TaskRunner thread; a null config is dropped by the
+ * Moves a remote AB config callback onto the main thread; a null config is dropped by the
  * handler.
  */
 class AbConfigTask implements Runnable {

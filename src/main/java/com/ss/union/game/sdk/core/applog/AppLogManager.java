@@ -8,7 +8,7 @@ import com.bytedance.applog.IDataObserver;
 import com.bytedance.applog.IOaidObserver;
 import com.bytedance.applog.InitConfig;
 
-import union.sdk.shared.core.base.util.common.TaskRunner;
+import sdk.common.utils.ThreadUtils;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class AppLogManager implements AppLogService {
     private static AppLogManager INSTANCE = new AppLogManager();
     /**
      * Listener lists are plain ArrayLists with no locking, so register, unregister and notify are
-     * expected on one thread; the observers hand SDK callbacks to TaskRunner before touching them.
+     * expected on one thread; the observers hand SDK callbacks to the main thread before touching them.
      */
     private final List<AppLogIdUpdateListener> idUpdateListeners = new ArrayList<>();
     private final List<AppLogOaidListener> oaidListeners = new ArrayList<>();
@@ -228,17 +228,17 @@ public class AppLogManager implements AppLogService {
     class AppLogDataObserver implements IDataObserver {
 
         /**
-         * SDK callbacks are posted through TaskRunner so listener lists are only touched from the
-         * thread that runner uses.
+         * SDK callbacks are posted to the main thread so listener lists are only touched from the
+         * main thread.
          */
         @Override
         public void onIdLoaded(final String did, final String iid, final String ssid) {
-            TaskRunner.post(new IdLoadedTask(this, did, iid, ssid));
+            ThreadUtils.runOnMainThread(new IdLoadedTask(this, did, iid, ssid));
         }
 
         @Override
         public void onRemoteIdGet(final boolean changed, final String did, final String newDid, final String iid, final String newIid, final String ssid, final String newSsid) {
-            TaskRunner.post(new IdChangedTask(this, changed, did, newDid, iid, newIid, ssid, newSsid));
+            ThreadUtils.runOnMainThread(new IdChangedTask(this, changed, did, newDid, iid, newIid, ssid, newSsid));
         }
 
         @Override
@@ -248,7 +248,7 @@ public class AppLogManager implements AppLogService {
 
         @Override
         public void onRemoteAbConfigGet(final boolean changed, final JSONObject config) {
-            TaskRunner.post(new AbConfigTask(this, changed, config));
+            ThreadUtils.runOnMainThread(new AbConfigTask(this, changed, config));
         }
 
         @Override
@@ -289,7 +289,7 @@ public class AppLogManager implements AppLogService {
     class AppLogOaidObserver implements IOaidObserver {
         @Override
         public void onOaidLoaded(Oaid oaid) {
-            TaskRunner.post(new OaidLoadedTask(this, oaid));
+            ThreadUtils.runOnMainThread(new OaidLoadedTask(this, oaid));
         }
 
         final void handleOaid(Oaid oaid) {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.applog;
 
 /**
- * Carries onRemoteIdGet values, old and new did, iid and ssid, onto the TaskRunner thread; they
+ * Carries onRemoteIdGet values, old and new did, iid and ssid, onto the main thread; they
  * only reach the log there.
  */
 class IdChangedTask implements Runnable {

@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.applog;
 
 /**
- * Carries an onIdLoaded callback's values so the observer handles them on the TaskRunner thread
+ * Carries an onIdLoaded callback's values so the observer handles them on the main thread
  * instead of the SDK's thread.
  */
 class IdLoadedTask implements Runnable {

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.applog;
 import com.bytedance.applog.IOaidObserver;
 
 /**
- * Moves an OAID callback onto the TaskRunner thread; the Oaid may be null and is passed through as
+ * Moves an OAID callback onto the main thread; the Oaid may be null and is passed through as
  * is.
  */
 class OaidLoadedTask implements Runnable {

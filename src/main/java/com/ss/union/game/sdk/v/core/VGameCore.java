@@ -14,22 +14,22 @@ import com.ss.union.game.sdk.core.realName.RealNameManagerImpl;
 import com.ss.union.game.sdk.core.valueAdded.IValueAddedService;
 import com.ss.union.game.sdk.core.valueAdded.ValueAddedService;
 
-import lib.game.sdk.internal.base.common.utils.TaskExecutor;
+import sdk.common.utils.ThreadUtils;
 import agreement.ProtocolManager;
-import lib.game.sdk.internal.base.core.apm.ApmReporter;
+import sdk.internal.game.lib.impl.core.apm.ApmManager;
 import app.debug.DebugServiceImpl;
-import lib.game.sdk.internal.base.core.module.env.SdkEnv;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
 /**
  * Static entry points to the core SDK; most calls just forward to the matching service singleton.
  */
 public class VGameCore {
     public static void addApmTags(String name, String tags) {
-        ApmReporter.addTags(name, tags);
+        ApmManager.addTags(name, tags);
     }
 
     public static void reportException(String tag, String err) {
-        ApmReporter.reportException(tag, err);
+        ApmManager.reportException(tag, err);
     }
 
     /**
@@ -40,7 +40,7 @@ public class VGameCore {
      */
     public static void init(Context context, LGSdkInitCallback listener) {
         InitCallbackWrapper wrapper = new InitCallbackWrapper(listener);
-        TaskExecutor.execute(new InitStartRunnable(context, wrapper));
+        ThreadUtils.execute(new InitStartRunnable(context, wrapper));
     }
 
     /**
@@ -68,7 +68,7 @@ public class VGameCore {
      * 触发crash
      */
     public static void triggerCrash() {
-        if (SdkEnv.isDebug) {
+        if (FeatureFlags.BehaviourCheckSwitch.isDebug()) {
             // Posting through a Handler makes the exception fire in a later run of the calling
             // thread's looper, not inside this call, so the calling thread must have a looper.
             new Handler().post(new CrashTestRunnable());

@@ -8,7 +8,7 @@ public class AppIdChecker extends IChecker {
         // Builds a plain-text dump of the app and platform identifiers, one "name : value" per
         // line, each line ending in a newline.
         return "AppIdChecker\n" +
-                "lgAppID : " + SdkInfo.getLgAppId() + "\n" +
+                "lgAppID : " + SdkInfo.getAppId() + "\n" +
                 "apAppID : " + SdkInfo.getApAppId() + "\n" +
                 "adAppID : " + SdkInfo.getAdAppId() + "\n" +
                 "dyAppKey : " + SdkInfo.getDyAppKey() + "\n" +

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import lib.game.sdk.impl.modules.base.utils.AntiShakeClickListener;
+import internal.shared.base.lib.impl.common.utils.ThrottledClickListener;
 import internal.shared.base.lib.impl.common.utils.ResUtils;
 
 /**
@@ -16,7 +16,7 @@ import internal.shared.base.lib.impl.common.utils.ResUtils;
 public abstract class CardView extends FrameLayout {
 
   /**
-   * 返回布局名称，由 ResUtils.getReflectedLayout() 解析为 layout id
+   * 返回布局名称，由 ResUtils.getLayoutId() 解析为 layout id
    */
   public abstract String getLayoutName();
 
@@ -32,7 +32,7 @@ public abstract class CardView extends FrameLayout {
     super(context, attrs, defStyleAttr);
     // getLayoutName is called from the base constructor, so subclass fields are not yet assigned
     // and the override must not depend on them.
-    int layoutId = ResUtils.getReflectedLayout(getLayoutName());
+    int layoutId = ResUtils.getLayoutId(getLayoutName());
     LayoutInflater.from(context).inflate(layoutId, this, true);
   }
 
@@ -48,7 +48,7 @@ public abstract class CardView extends FrameLayout {
    * Wraps the listener to stop repeated fast clicks.
    */
   protected View.OnClickListener antiShake(View.OnClickListener o) {
-    return new AntiShakeClickListener(o);
+    return new ThrottledClickListener(o);
   }
 
   /**

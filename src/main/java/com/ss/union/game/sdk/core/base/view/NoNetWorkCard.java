@@ -38,7 +38,7 @@ public class NoNetWorkCard extends CardView {
   }
 
   private void toastNetworkError() {
-    ToastManager.getInstance().show(ResUtils.getReflectedString("lg_common_toast_network_error"));
+    ToastManager.getInstance().show(ResUtils.getString("lg_common_toast_network_error"));
   }
 
   @Override
@@ -46,7 +46,7 @@ public class NoNetWorkCard extends CardView {
     super.initView();
     // Runs from onFinishInflate; calling listenRetryClick before this throws a
     // NullPointerException because mBtnRetry is still null.
-    mBtnRetry = findViewById(ResUtils.getReflectedId("lg_tv_retry"));
+    mBtnRetry = findViewById(ResUtils.getId("lg_tv_retry"));
   }
 
   public void listenRetryClick(View.OnClickListener listener) {

@@ -24,7 +24,7 @@ public class EnvChecker {
 
     private static void checkAndroidVersion() {
         try {
-            String apiLevelStr = AppInfo.getSystemApiLevel();
+            String apiLevelStr = AppInfo.getOsApi();
             int apiLevel = Integer.parseInt(apiLevelStr);
             // Devices below KitKat (API 19) report a configuration error. A level string that does
             // not parse is thrown and ignored, so nothing is reported.

@@ -2,17 +2,17 @@ package com.ss.union.game.sdk.core.debug.sandbox;
 
 import android.app.Activity;
 
-import base.util.MainHandler;
+import sdk.common.utils.ThreadUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
-import sdk.game.platform.lib.core.biz.service.dialog.callback.DialogModel;
+import lib.sdk.impl.shared.core.base.module.page.route.RouteTarget;
 
 public class SandboxDialogUtil {
 
-    private static void wrapAndShow(DialogModel callback) {
+    private static void wrapAndShow(RouteTarget callback) {
         showOrDefer(new SandboxDialogListener(callback));
     }
 
-    public static void show(DialogModel callback) {
+    public static void show(RouteTarget callback) {
         wrapAndShow(callback);
     }
 
@@ -25,7 +25,7 @@ public class SandboxDialogUtil {
         Activity activity = SdkLifecycle.getTopActivity();
         // Any activity class name containing the splash package counts as the splash screen.
         if (activity == null || activity.getComponentName().getClassName().contains("com.ss.union.game.sdk.core.splashEffect")) {
-            MainHandler.postDelayed(new ShowDialogTask(listener), 1000L);
+            ThreadUtils.postDelayed(new ShowDialogTask(listener), 1000L);
             return;
         }
 

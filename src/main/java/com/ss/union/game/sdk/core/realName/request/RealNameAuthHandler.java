@@ -2,9 +2,9 @@ package com.ss.union.game.sdk.core.realName.request;
 
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequestCallback;
-import game.sdk.lib.base.internal.common.net.http.api.response.ApiResponse;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the device identity submission. It has the same mapping as RealNameQueryHandler and
  * caches nothing itself.
  */
-class RealNameAuthHandler extends JsonRequestCallback {
+class RealNameAuthHandler extends RequestCallback<JSONObject, PostRequest> {
 
     final LGRealNameCallback callback;
 
@@ -20,14 +20,14 @@ class RealNameAuthHandler extends JsonRequestCallback {
         this.callback = callback;
     }
 
-    public void onError(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retError) {
-        super.onError(req, retError);
+    public void onFailure(PostRequest req, Response<JSONObject, PostRequest> retError) {
+        super.onFailure(req, retError);
         if (callback != null) {
             callback.onFail(retError.getCode(), retError.getMessage());
         }
     }
 
-    public void onSuccess(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retOK) {
+    public void onSuccess(PostRequest req, Response<JSONObject, PostRequest> retOK) {
         super.onSuccess(req, retOK);
         if (callback != null) {
             JSONObject data = retOK.body.optJSONObject("data");

@@ -2,16 +2,16 @@ package com.ss.union.game.sdk.core.realName.request;
 
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequestCallback;
-import game.sdk.lib.base.internal.common.net.http.api.response.ApiResponse;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the device real-name query. Missing JSON fields read as false through optBoolean.
  */
-class RealNameQueryHandler extends JsonRequestCallback {
+class RealNameQueryHandler extends RequestCallback<JSONObject, PostRequest> {
 
     final LGRealNameCallback callback;
 
@@ -19,15 +19,15 @@ class RealNameQueryHandler extends JsonRequestCallback {
         this.callback = callback;
     }
 
-    public void onError(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retError) {
-        super.onError(req, retError);
+    public void onFailure(PostRequest req, Response<JSONObject, PostRequest> retError) {
+        super.onFailure(req, retError);
         if (callback != null) {
             // A null callback means results are ignored after the base class has handled them.
             callback.onFail(retError.getCode(), retError.getMessage());
         }
     }
 
-    public void onSuccess(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retOK) {
+    public void onSuccess(PostRequest req, Response<JSONObject, PostRequest> retOK) {
         super.onSuccess(req, retOK);
         if (callback != null) {
             // A success response without a "data" object is turned into failure 10007.

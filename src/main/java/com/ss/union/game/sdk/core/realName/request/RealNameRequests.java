@@ -6,10 +6,10 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 import account.session.UserStore;
 import app.config.ApiPaths;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
-import game.sdk.lib.base.internal.common.net.ApiRequests;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
+import sdk.internal.game.lib.impl.common.net.NetClient;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
 import sdk.internal.game.lib.impl.common.util.AppInfo;
-import game.sdk.lib.base.internal.common.util.HashUtil;
+import internal.shared.base.lib.impl.common.utils.CryptoUtils;
 
 public class RealNameRequests {
 
@@ -17,7 +17,7 @@ public class RealNameRequests {
      * The request carries no extra parameters.
      */
     public static void queryDeviceRealName(LGRealNameCallback callback) {
-        ApiRequests.create(ApiPaths.IdentifyPaths.identifyValidateInfoDevicePath)
+        NetClient.post(ApiPaths.IdentifyPaths.identifyValidateInfoDevicePath)
                 .enqueue(new RealNameQueryHandler(callback));
     }
 
@@ -25,7 +25,7 @@ public class RealNameRequests {
      * Account mode: identifies the user by the last open_id and session token.
      */
     public static void verifyIdentity(String idCode, String idName, LGRealNameCallback callback) {
-        ((JsonRequest) ApiRequests.create(ApiPaths.IdentifyPaths.identifyValidatePath)
+        ((PostRequest) NetClient.post(ApiPaths.IdentifyPaths.identifyValidatePath)
                 .param("app_id", SdkInfo.getAppId())
                 .param("identify_code", idCode)
                 .param("identify_name", idName)
@@ -38,7 +38,7 @@ public class RealNameRequests {
         // Seconds, not milliseconds. The same value is both sent and signed, so the server can
         // check it.
         long timestamp = System.currentTimeMillis() / 1000L;
-        JsonRequest httpRequest = (JsonRequest) ApiRequests.create(ApiPaths.IdentifyPaths.identifyValidateDevicePath)
+        PostRequest httpRequest = (PostRequest) NetClient.post(ApiPaths.IdentifyPaths.identifyValidateDevicePath)
                 .param("app_id", SdkInfo.getAppId())
                 .param("identify_code", idCode)
                 .param("identify_name", idName)
@@ -54,7 +54,7 @@ public class RealNameRequests {
         String key = "SIGN_SALT_PLACEHOLDER";
         String did = AppLogManager.getInstance().getDid();
         String appId = SdkInfo.getAppId();
-        String version = AppInfo.getVersion();
+        String version = AppInfo.getVersionName();
         StringBuilder builder = new StringBuilder(key);
         builder.append(idName);
         builder.append(idCode);
@@ -64,7 +64,7 @@ public class RealNameRequests {
         builder.append(timestamp);
         builder.append(key);
         String signCache = builder.toString();
-        String sign = HashUtil.hash(signCache);
+        String sign = CryptoUtils.hash(signCache);
         return sign;
     }
 }

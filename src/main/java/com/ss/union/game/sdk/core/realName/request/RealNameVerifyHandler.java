@@ -3,9 +3,9 @@ package com.ss.union.game.sdk.core.realName.request;
 import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 
 import account.session.UserStore;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequest;
-import game.sdk.lib.base.internal.common.net.http.api.request.JsonRequestCallback;
-import game.sdk.lib.base.internal.common.net.http.api.response.ApiResponse;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Handles the logged-in user's identity check. Unlike the device handlers, it writes the result
  * into UserStore.
  */
-class RealNameVerifyHandler extends JsonRequestCallback {
+class RealNameVerifyHandler extends RequestCallback<JSONObject, PostRequest> {
 
     final LGRealNameCallback callback;
 
@@ -21,14 +21,14 @@ class RealNameVerifyHandler extends JsonRequestCallback {
         this.callback = callback;
     }
 
-    public void onError(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retError) {
-        super.onError(req, retError);
+    public void onFailure(PostRequest req, Response<JSONObject, PostRequest> retError) {
+        super.onFailure(req, retError);
         if (callback != null) {
             callback.onFail(retError.getCode(), retError.getMessage());
         }
     }
 
-    public void onSuccess(JsonRequest req, ApiResponse<JSONObject, JsonRequest> retOK) {
+    public void onSuccess(PostRequest req, Response<JSONObject, PostRequest> retOK) {
         super.onSuccess(req, retOK);
         // The body is parsed even with a null callback, so UserStore still updates when nobody
         // listens.

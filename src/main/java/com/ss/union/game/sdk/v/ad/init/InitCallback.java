@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 import game.ad.client.InitResultListener;
-import lib.game.sdk.union.core.base.utils.MainThreadUtils;
+import sdk.common.utils.ThreadUtils;
 
 /**
  * Wraps the caller's init listener and retries failed inits before reporting them.
@@ -32,7 +32,7 @@ class InitCallback implements InitResultListener {
                 initializer.retryCount ++;
                 // The retry posts this same callback again, so the listener is told only once,
                 // after success or the final failure.
-                MainThreadUtils.postDelayed(new InitRetryTask(this),1000L);
+                ThreadUtils.postDelayed(new InitRetryTask(this),1000L);
             }else{
                 AdLog.log("ad sdk start retry more times , retry count = " + initializer.retryCount);
                 // The listener may be null, and then the result is only logged.

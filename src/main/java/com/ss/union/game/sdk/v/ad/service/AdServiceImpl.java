@@ -65,11 +65,11 @@ public class AdServiceImpl implements IVGameAdService {
     void doShowAd(int adStyle, IAdListener listener) {
         String message = " adStyle = " + adStyle;
         AdLog.log(message);
-        BehaviourCheck.getDetectionTool().report(CheckModule.AD, message);
+        BehaviourCheck.getDetectionTool().addMessage(CheckModule.AD, message);
 
         if (listener == null) {
             AdLog.log("listener cannot be null");
-            BehaviourCheck.getDetectionTool().report(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
+            BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
             return;
         }
 
@@ -190,7 +190,7 @@ public class AdServiceImpl implements IVGameAdService {
         AdLog.log("Start request host app show ad");
         RewardAdRequest adRequest = new RewardAdRequest(adStyleToUse, "", 0, 0, "");
         AdManager2.showAd(
-                SdkLifecycle.getCurrentActivity(),
+                SdkLifecycle.getTopActivity(),
                 adRequest,
                 new PlayResultCallback(this, fullListener, adStyle));
     }
@@ -289,6 +289,6 @@ public class AdServiceImpl implements IVGameAdService {
                 adStyle = 4;
             }
         }
-        game.ad.client.AdServiceImpl.getInstance().preloadAd(SdkLifecycle.getCurrentActivity(), adStyle);
+        game.ad.client.AdServiceImpl.getInstance().preloadAd(SdkLifecycle.getTopActivity(), adStyle);
     }
 }

@@ -56,11 +56,11 @@ class BannerAdManager {
      */
     public void showBanner(int location, IBannerListener listener) {
         AdLog.log("Start show banner ad");
-        BehaviourCheck.getDetectionTool().report(CheckModule.AD, "收到播放Banner广告请求，location = " + location);
+        BehaviourCheck.getDetectionTool().addMessage(CheckModule.AD, "收到播放Banner广告请求，location = " + location);
 
         if (listener == null) {
             AdLog.log("listener cannot be null");
-            BehaviourCheck.getDetectionTool().report(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
+            BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
             return;
         }
 
@@ -118,7 +118,7 @@ class BannerAdManager {
 
     void requestHostShowBanner(int location, IBannerListener fullListener) {
         AdLog.log("Start request host app show banner ad");
-        AdManager2.showBanner(SdkLifecycle.getCurrentActivity(), location, new BannerPlayCallback(this, fullListener, location));
+        AdManager2.showBanner(SdkLifecycle.getTopActivity(), location, new BannerPlayCallback(this, fullListener, location));
     }
 
     private void initHostThenShowBanner(int location, IBannerListener listener) {

@@ -39,7 +39,7 @@ class BannerListenerProxy implements IBannerListener {
         //统计广告展示流程失败
         AdEventReporter.reportUnlock(6, false, code + "_" + msg);
         AdLog.log("banner ad callback onAdShowFail code " + code + " message " + msg);
-        BehaviourCheck.getDetectionTool().report(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code + "", msg, "", ""));
+        BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code + "", msg, "", ""));
         try {
             listener.onAdShowFail(code, msg);
         } catch (Throwable e) {

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.ad.service;
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 import game.ad.client.AdResultListener;
-import lib.game.sdk.union.core.base.utils.MainThreadUtils;
+import sdk.common.utils.ThreadUtils;
 
 /**
  * Receives the play result from the ad client and hands it off through ResultDispatcher.
@@ -25,7 +25,7 @@ class PlayResultCallback implements AdResultListener {
         AdLog.log("ad play result " + code + " msg " + msg);
         // The result is posted to the main thread rather than calling the listener on the caller's
         // thread.
-        MainThreadUtils.post(new ResultDispatcher(this, code, msg));
+        ThreadUtils.runOnMainThread(new ResultDispatcher(this, code, msg));
     }
 
 }

@@ -27,7 +27,7 @@ class ReportingAdListener implements IAdListener {
         // The failure reason is sent as "code_msg", for example "1001_timeout".
         AdEventReporter.reportUnlock(adStyle, false, code + "_" + msg);
         AdLog.log("展示广告失败，请不要在onError回调中分发奖励， code = " + code + " msg = " + msg);
-        BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code+"",msg,"",""));
+        BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code+"",msg,"",""));
         // A throw from the game's callback is caught, so it cannot break the SDK flow.
         try {
             listener.onError(code, msg);
@@ -42,7 +42,7 @@ class ReportingAdListener implements IAdListener {
         AdEventReporter.reportUnlock(adStyle, true, "");
         String tips = "展示广告成功，您需要在onSuccess回调中分发奖励, adStyle = " + adStyle;
         AdLog.log(tips);
-        BehaviourCheck.getDetectionTool().report(CheckModule.AD,tips);
+        BehaviourCheck.getDetectionTool().addMessage(CheckModule.AD,tips);
         try{
         listener.onSuccess(adStyle);
         }catch (Throwable t){

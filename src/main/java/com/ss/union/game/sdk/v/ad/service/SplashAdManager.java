@@ -10,7 +10,7 @@ import com.ss.union.game.sdk.v.ad.utils.VAppVersionChecker;
 import com.ss.union.game.sdk.v.core.VGameCore;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
-import lib.game.sdk.internal.base.common.utils.ProgressDialogs;
+import sdk.common.utils.DialogUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import lib.game.sdk.internal.base.core.module.config.remote.RemoteConfig;
 import app.debug.behaviour.BehaviourCheck;
@@ -74,20 +74,20 @@ class SplashAdManager {
      * so the show can follow.
      */
     private void initSdkThenShowAd(ISplashListener listener) {
-        ProgressDialog dialog = ProgressDialogs.create();
+        ProgressDialog dialog = DialogUtils.showLoadingDialog();
         new AdInitializer(3).init(AppContext.getContext(), new SplashShowCallback(this, dialog, listener));
     }
 
     public void showSplashAd(ISplashListener listener) {
         AdLog.log("Start show splash ad");
         // 行为监测
-        BehaviourCheck.getDetectionTool().record(CheckModule.AD, "收到播放开屏广告请求");
+        BehaviourCheck.getDetectionTool().addMessage(CheckModule.AD, "收到播放开屏广告请求");
 
         // Without a listener there is nowhere to report results, so the request is only recorded
         // as a parameter error.
         if (listener == null) {
             AdLog.log("listener cannot be null");
-            BehaviourCheck.getDetectionTool().recordError(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
+            BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adParamError("2002001"));
             return;
         }
         ISplashListener proxyListener = new SplashListenerProxy(this, listener);

@@ -29,7 +29,7 @@ class SplashListenerProxy implements ISplashListener {
         AdLog.log("splash ad end , game should go to main page");
         listener.onJumpGamePage();
         try {
-            BehaviourCheck.getDetectionTool().report(CheckModule.AD, "开屏广告流程结束，您需要在onJumpGamePage回调中跳转游戏主界面");
+            BehaviourCheck.getDetectionTool().addMessage(CheckModule.AD, "开屏广告流程结束，您需要在onJumpGamePage回调中跳转游戏主界面");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ class SplashListenerProxy implements ISplashListener {
         // 统计广告展示流程失败
         AdEventReporter.reportUnlock(5, false, code + "_" + msg);
         AdLog.log("splash ad callback onAdShowFail code " + code + " message " + msg);
-        BehaviourCheck.getDetectionTool().report(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code + "", msg, "", ""));
+        BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.AdErrorFactory.adApiErrorDetailed(code + "", msg, "", ""));
         try {
             listener.onAdShowFail(code, msg);
         } catch (Throwable e) {

@@ -29,7 +29,7 @@ class VersionCheckCallback implements InitResultListener {
     @Override
     public void onInitResult(int code, String msg) {
         // The dialog is dismissed first on every path.
-        DialogUtils.dismiss(dialog);
+        DialogUtils.dismissDialog(dialog);
         if (code == 0) {
             service.requestHostShowAd(adStyle,listener);
         } else {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import union.sdk.shared.core.base.business.account.login.model.LoginConfig;
+import account.session.login.LoginConstants;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
@@ -86,7 +86,7 @@ public class User implements Parcelable {
         // The scope may arrive as a JSON array; anything else reads as null and nothing is stored.
         JSONArray qrcodeScope = accountData.optJSONArray(KEY_THIRD_PARTY_SCOPE);
         // 抖音登录且带有 scope 时，保存整个账号数据
-        if (LoginConfig.LoginType.LOGIN_TYPE_DY.getValue().equals(user.login_type)
+        if (LoginConstants.LoginType.LOGIN_TYPE_DY.getValue().equals(user.login_type)
                 && qrcodeScope != null && qrcodeScope.length() > 0) {
             // The whole raw account JSON, token included, is saved under the scope key and
             // overwrites any earlier copy.

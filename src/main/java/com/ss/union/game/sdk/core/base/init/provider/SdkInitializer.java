@@ -18,7 +18,6 @@ import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
-import lib.game.sdk.impl.modules.core.components.init.SdkEnvironment;
 import sdk.init.task.AccountInit;
 import sdk.init.task.AntiAddictionInit;
 import sdk.init.task.ApmInit;
@@ -123,7 +122,7 @@ public class SdkInitializer {
       // Only exceptions thrown while building or starting the chain land here; -5 clears the
       // initializing flag and fails every waiting callback.
       notifyInitFailed(-5, "初始化发生异常");
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initApiErrorDetailed(
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initApiErrorDetailed(
               "3001001",
               "初始化发生未知异常",
               "请将错误信息反馈给我们\n" + Log.getStackTraceString(t), ""));
@@ -131,16 +130,16 @@ public class SdkInitializer {
   }
 
   private static void reportInitStart() {
-    BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001004"));
+    BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001004"));
   }
 
   /**
-   * Unlike reportInitStart, this reports the event id and skips reporting when no event is built.
+   * Removes the pending-init event (1001004) that reportInitStart added, now that init is called.
    */
   private static void reportPendingInit() {
     BehaviourEvent event = BehaviourEvent.ofError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001004"));
     if (event != null) {
-      BehaviourCheck.getDetectionTool().reportError(event.id);
+      BehaviourCheck.getDetectionTool().removeEvent(event.id);
     }
   }
 
@@ -151,14 +150,14 @@ public class SdkInitializer {
     Log.e(Logger.TAG, "VGameSDK start init with user call");
     // Set before any validation, so isInitCalled is true even when this call fails.
     initCalled = true;
-    SdkEnvironment.setup(context);
+    sdk.init.SdkInitializer.initialize(context);
     reportPendingInit();
     if (context == null) {
       Log.e("V_GAME", "init fail context = null");
       if (userCallback != null) {
         userCallback.onInitFailed(-4, "初始化参数错误 , context = null");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001008"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001008"));
       return;
     }
 
@@ -179,14 +178,14 @@ public class SdkInitializer {
       if (userCallback != null) {
         userCallback.onInitFailed(-3, "已经初始化成功，请勿重复调用");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001001"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001001"));
       return;
     }
     if (initializing) {
       if (userCallback != null) {
         userCallback.onInitFailed(-2, "正在初始化过程中，请稍后再试");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001002"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001002"));
       return;
     }
 
@@ -194,7 +193,7 @@ public class SdkInitializer {
       if (userCallback != null) {
         userCallback.onInitFailed(-1, "当前无网络，请检测联网状态");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initApiError("3001001"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initApiError("3001001"));
       return;
     }
     String appId = ResUtils.getMetaData(context, "lg_app_id", "");
@@ -202,16 +201,16 @@ public class SdkInitializer {
       if (userCallback != null) {
         userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_id = null");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001001"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001001"));
       return;
     }
 
-    String live_app_id = SdkInfo.getParsedAppId();
+    String live_app_id = SdkInfo.getAppId();
     if (TextUtils.isEmpty(live_app_id)) {
       if (userCallback != null) {
         userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_id parse failed");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001005"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001005"));
       return;
     }
 
@@ -221,7 +220,7 @@ public class SdkInitializer {
       if (userCallback != null) {
         userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_name = null");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001002"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001002"));
       return;
     }
     // 检查channel
@@ -230,17 +229,17 @@ public class SdkInitializer {
       if (userCallback != null) {
         userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_channel = null");
       }
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001003"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001003"));
       return;
     }
 
     // 非 vapp 渠道时上报提示
     if (!"vapp".equals(channel)) {
-      BehaviourCheck.getDetectionTool().reportWarning(BehaviourCheckError.InitErrorFactory.initParamError("2001004"));
+      BehaviourCheck.getDetectionTool().addWarning(BehaviourCheckError.InitErrorFactory.initParamError("2001004"));
     }
 
     if (FeatureFlags.BehaviourCheckSwitch.isAppKeyCheckEnabled()) {
-      BehaviourCheck.getDetectionTool().reportError(BehaviourCheckError.InitErrorFactory.initParamError("2001007"));
+      BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001007"));
     }
     // Set just before the chain starts, so a second call made while the chain runs gets -2. Only a
     // success or failure notification clears this flag.

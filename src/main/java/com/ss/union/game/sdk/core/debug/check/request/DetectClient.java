@@ -24,7 +24,7 @@ public class DetectClient {
     private DetectClient(){ }
 
     private boolean isEnabled(){
-        return FeatureFlags.BehaviourCheckSwitch.isOpen();
+        return FeatureFlags.BehaviourCheckSwitch.isEnabled();
     }
 
     public void requestDetect(DetectListener<DetectResponse> listener){

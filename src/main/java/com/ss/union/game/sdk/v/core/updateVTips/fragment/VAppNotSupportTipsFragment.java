@@ -118,6 +118,6 @@ public class VAppNotSupportTipsFragment extends BaseFragment<VAppNotSupportTipsF
     private void reportClick(String type) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("upgradepopup_click", type);
-        Analytics.report("mmy_sdk_upgradepopup", paramMap);
+        Analytics.onEvent("mmy_sdk_upgradepopup", paramMap);
     }
 }

@@ -45,7 +45,7 @@ import sdk.report.ReportEntry;
 import sdk.report.SdkInfoReporter;
 import app.debug.behaviour.detection.DetectionToolReporter;
 import internal.shared.base.lib.impl.feature.core.dialog.config.DialogBuilder;
-import internal.shared.base.lib.impl.feature.core.env.RuntimeEnv;
+import sdk.meta.DanJuanEnv;
 
 import java.io.File;
 import java.security.SecureRandom;
@@ -391,7 +391,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         String zipPath;
 
         final void shareZip(File file) {
-            Context context = SdkLifecycle.getCurrentContext();
+            Context context = SdkLifecycle.getTopActivity();
             if (context == null) {
                 context = AppContext.getContext();
             }
@@ -425,7 +425,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
             JSONArray sdkInfo = ReportEntry.toJsonArray(sdkEntries);
             List<BehaviourEvent> events = BehaviourCheckProvider.getInstance().getErrors();
             JSONArray reportEvents = BehaviourEvent.toJsonArray(events);
-            JSONArray logs = new JSONArray(Logger.logBuffer);
+            JSONArray logs = new JSONArray(Logger.logHistory);
             JSONObject report = new JSONObject();
             try {
                 report.put("appParams", params);
@@ -474,7 +474,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         }
 
         private void showExportDialog(final File file) {
-            if (RuntimeEnv.isVirtualMachine()) {
+            if (DanJuanEnv.isVirtualMachine()) {
                 DialogBuilder builder = new DialogBuilder();
                 builder.setTitle("日志导出成功").setMessage("日志存储路径：\n" + zipPath).setPositiveButton("关闭");
                 StandardFragmentDialog.show(builder, new DefaultAction(this));

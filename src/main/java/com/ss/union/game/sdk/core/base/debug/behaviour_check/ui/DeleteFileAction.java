@@ -7,7 +7,8 @@ import lib.sdk.impl.shared.core.base.module.page.route.RouteTarget;
 import java.io.File;
 
 /**
- * On confirm, deletes the file through the owner before the default confirm handling runs.
+ * On confirm (the share button), shares the file through the owner before the default confirm
+ * handling runs.
  */
 class DeleteFileAction extends RouteTarget {
     final BCSplitFragment.FileActions owner;
@@ -25,7 +26,7 @@ class DeleteFileAction extends RouteTarget {
 
     @Override
     public boolean onConfirm(BaseFragment fragment) {
-        owner.deleteFile(file);
+        owner.shareZip(file);
         return super.onConfirm(fragment);
     }
 }

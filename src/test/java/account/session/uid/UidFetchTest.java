@@ -1,0 +1,74 @@
+package account.session.uid;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The platform uid through the SDK's own HTTP client and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UidFetchTest {
+    private final Long[] result = new Long[1];
+    private final boolean[] answered = new boolean[1];
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    private Long load() throws Exception {
+        answered[0] = false;
+        UidManager.loadUid(new UidCallback() {
+            @Override
+            public void onUidResult(Long uid) {
+                result[0] = uid;
+                answered[0] = true;
+            }
+        });
+        for (int i = 0; i < 200 && !answered[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(true, answered[0]);
+        return result[0];
+    }
+
+    @Test
+    public void uidComesFromServerAndIsCached() throws Exception {
+        UidManager.saveUid(null);
+        Long uid = load();
+        assertNotNull(uid);
+        assertEquals(uid, UidManager.getCachedUid());
+        // The server keeps one uid per device: asking again gives the same one.
+        UidManager.saveUid(null);
+        assertEquals(uid, load());
+    }
+
+    @Test
+    public void noServerGivesNoUid() throws Exception {
+        // The server is down: the request is refused.
+        String base = BackendServer.start();
+        BackendServer.stop();
+        System.setProperty("lg.sdk.host", base);
+        UidManager.saveUid(null);
+        assertNull(load());
+        assertNull(UidManager.getCachedUid());
+    }
+}

@@ -1,0 +1,123 @@
+package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.ss.union.game.sdk.common.dialog.FragmentDialog;
+import com.ss.union.game.sdk.common.ui.floatview.FloatWindow;
+import com.ss.union.game.sdk.common.ui.floatview.FloatWindowManager;
+import com.ss.union.game.sdk.core.base.dialog.fragment.StandardFragmentDialog;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.ZipInputStream;
+
+import app.debug.DebugTests;
+import internal.shared.base.lib.impl.common.utils.CryptoUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 15: the panel's export writes the zip of logs and params and shares it; without the storage
+ * permission it says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportLogsTest {
+    private Activity game;
+
+    @Before
+    public void setUp() throws Exception {
+        DebugTests.setUp();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatWindowManager.getInstance().show(new FloatWindow(game, BCSplitFragment.class));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DebugTests.tearDown();
+    }
+
+    private void clickExport() {
+        DetectionPanelTest.windowOver(game).findViewById(
+                game.getResources().getIdentifier("lg_behaviour_check_view_export", "id", game.getPackageName())).performClick();
+    }
+
+    @Test
+    public void exportWritesZipAndShares() throws Exception {
+        shadowOf(game.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        clickExport();
+        final FragmentDialog[] dialog = new FragmentDialog[1];
+        DebugTests.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                dialog[0] = (FragmentDialog) game.getFragmentManager().findFragmentByTag("lg_fragment_dialog");
+                return dialog[0] != null;
+            }
+        });
+        game.getFragmentManager().executePendingTransactions();
+        List<Fragment> screens = dialog[0].getChildFragmentManager().getFragments();
+        StandardFragmentDialog done = (StandardFragmentDialog) screens.get(0);
+        View share = done.findViewById("lg_standard_dialog_positive");
+        share.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(Intent.ACTION_SEND, intent.getAction());
+        assertEquals("application/zip", intent.getType());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(game.getPackageName() + ".lg.file.provider", uri.getAuthority());
+
+        // The zip holds the key and the encrypted report of params, error logs and log lines.
+        InputStream in = game.getContentResolver().openInputStream(uri);
+        ZipInputStream zip = new ZipInputStream(in);
+        assertNotNull(zip.getNextEntry());
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = zip.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        zip.close();
+        String content = out.toString("UTF-8");
+        JSONObject report = new JSONObject(CryptoUtils.decrypt(content.substring(32), content.substring(0, 32)));
+        assertTrue(report.has("appParams") && report.has("sdkParams") && report.has("logs"));
+        assertTrue(report.getJSONArray("sdkParams").length() > 0);
+    }
+
+    @Test
+    public void refusedStoragePermissionShowsToast() {
+        clickExport();
+        ShadowLooper.idleMainLooper();
+        game.getFragmentManager().executePendingTransactions();
+        Fragment request = game.getFragmentManager().findFragmentByTag("lg_permission_fragment");
+        assertNotNull(request);
+        request.onRequestPermissionsResult(0x4C47,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+        assertEquals("信息导出需要存储权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, game.getFragmentManager().findFragmentByTag("lg_fragment_dialog"));
+    }
+}

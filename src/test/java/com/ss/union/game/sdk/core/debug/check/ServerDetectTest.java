@@ -1,0 +1,99 @@
+package com.ss.union.game.sdk.core.debug.check;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+import app.debug.DebugTests;
+import app.debug.behaviour.BehaviourCheck;
+import behaviour.check.model.BehaviourEvent;
+import sdk.behavior.BehaviorChecker;
+import sdk.internal.game.lib.impl.common.util.PreferenceStore;
+import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
+import stubs.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 16: the server detect reports what the server found, with the texts of the rules, and the
+ * rules are fetched from the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerDetectTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        app = DebugTests.flags(true);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        DebugTests.flags(false);
+        SdkInfo.load();
+        BackendServer.stop();
+    }
+
+    private static BehaviourEvent last(String code) {
+        BehaviourEvent found = null;
+        for (BehaviourEvent event : BehaviourCheck.getDetectionTool().getErrors()) {
+            if (code.equals(event.error.code)) {
+                found = event;
+            }
+        }
+        return found;
+    }
+
+    private static int count(String code) {
+        int n = 0;
+        for (BehaviourEvent event : BehaviourCheck.getDetectionTool().getErrors()) {
+            if (code.equals(event.error.code)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void detectFailureOfInitParamsIsReported() throws Exception {
+        // The game left out lg_app_id: the server finds no app id in the init params.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("lg_app_id");
+        SdkInfo.load();
+        final int before = count("2001005");
+        EnvChecker.start();
+        DebugTests.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return count("2001005") > before;
+            }
+        });
+        BehaviourEvent event = last("2001005");
+        assertEquals(BehaviourEvent.EventLevel.ERROR, event.level);
+        assertEquals("归一化app_id不合法", event.error.detail);
+        assertEquals("请使用平台后台生成的归一化app_id填写lg_app_id", event.error.solution);
+    }
+
+    @Test
+    public void rulesAreFetchedFromServer() throws Exception {
+        final PreferenceStore store = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK");
+        BehaviorChecker.init();
+        DebugTests.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !store.getString("SP_KEY_BEHAVIOUR_CHECK_REGULAR").isEmpty();
+            }
+        });
+        // The server keeps no rules for this game, so it hands back an empty set.
+        assertEquals("{}", store.getString("SP_KEY_BEHAVIOUR_CHECK_REGULAR"));
+        assertEquals(true, store.getLong("SP_KEY_LAST_FETCH_TIME") > 0);
+    }
+}
