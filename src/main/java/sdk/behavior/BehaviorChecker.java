@@ -19,7 +19,8 @@ import org.json.JSONObject;
  */
 public class BehaviorChecker {
 
-    private static final String REGULAR_URL = System.getProperty("lg.sdk.host", "https://api.gamesdk.example") + "/client/tools/behavior/v/detectionRegular";
+    private static final String REGULAR_HOST = "https://api.gamesdk.example";
+    private static final String REGULAR_PATH = "/client/tools/behavior/v/detectionRegular";
 
     private static final String PREFS_NAME = "SP_NAME_BEHAVIOUR_CHECK";
     private static final String PREFS_KEY_LAST_FETCH = "SP_KEY_LAST_FETCH_TIME";
@@ -68,7 +69,8 @@ public class BehaviorChecker {
             // The time is saved before the request, so a failed request is not retried until the
             // next day.
             PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_LAST_FETCH_TIME", now);
-            ((Request) NetClient.get(REGULAR_URL)
+            // The system property lg.sdk.host, when set, replaces scheme and host (unset in a release).
+            ((Request) NetClient.get(System.getProperty("lg.sdk.host", REGULAR_HOST) + REGULAR_PATH)
                     .addParam("lg_package", AppInfo.getPackageName()))
                     .execute(new BehaviorResponseHandler());
         }

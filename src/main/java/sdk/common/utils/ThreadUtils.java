@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Main-thread posting and the SDK's background executor.
@@ -12,7 +13,17 @@ import java.util.concurrent.Executors;
 public class ThreadUtils {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /**
+     * Daemon threads, so the pool never keeps the process alive.
+     */
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "sdk-worker");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     /**
      * Always posts, also when called on the main thread, so the task runs after the caller returns.

@@ -2,12 +2,17 @@ package account.session.uid;
 
 import android.os.Looper;
 
+import com.bytedance.applog.AppLog;
+import com.bytedance.applog.InitConfig;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import sdk.internal.game.lib.impl.common.util.AppContext;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -26,6 +31,11 @@ public class UidFetchTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
+        AppContext.set(RuntimeEnvironment.getApplication());
+        // The device gets its device id from AppLog.
+        InitConfig config = new InitConfig("1", "test");
+        config.setAutoStart(true);
+        AppLog.init(RuntimeEnvironment.getApplication(), config);
     }
 
     @After
@@ -64,9 +74,7 @@ public class UidFetchTest {
     @Test
     public void noServerGivesNoUid() throws Exception {
         // The server is down: the request is refused.
-        String base = BackendServer.start();
         BackendServer.stop();
-        System.setProperty("lg.sdk.host", base);
         UidManager.saveUid(null);
         assertNull(load());
         assertNull(UidManager.getCachedUid());

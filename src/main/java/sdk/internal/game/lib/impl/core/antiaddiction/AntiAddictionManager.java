@@ -2,6 +2,7 @@ package sdk.internal.game.lib.impl.core.antiaddiction;
 
 import com.ss.union.game.sdk.core.antiAddiction.bean.AntiAddictionInfo;
 
+import sdk.antiaddiction.AntiAddictionChecker;
 import sdk.antiaddiction.store.AntiAddictionStore;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 
@@ -24,5 +25,7 @@ public class AntiAddictionManager {
         deviceInfo = AntiAddictionStore.DeviceStore.load();
         Logger.log("anti addiction init, account remain " + AntiAddictionStore.AccountStore.getRemainTime()
                 + "s, device remain " + AntiAddictionStore.DeviceStore.getRemainTime() + "s");
+        // Then the server's current state, and the count-down to the global callback
+        AntiAddictionChecker.refresh();
     }
 }

@@ -17,6 +17,7 @@ import com.ss.union.game.sdk.core.realName.userinfo.UserInfoUpdater;
 import agreement.ProtocolManager;
 import internal.sdk.core.base.common.framework.dialog.FragmentParams;
 import internal.shared.base.lib.impl.common.utils.ResUtils;
+import sdk.antiaddiction.AntiAddictionChecker;
 import sdk.internal.game.lib.impl.common.util.log.Logger;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 
@@ -193,6 +194,8 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, FragmentP
                 pageCallback.onSuccess(isRealNameValid, isAdult);
             }
             RealNameManagerImpl.getInstance().reportSuccess(isRealNameValid, isAdult);
+            // The play-time limit follows the new real-name state
+            AntiAddictionChecker.refresh();
             if (fragment.isAdded()) {
                 fragment.onSubmitSuccess(isRealNameValid, isAdult);
             }

@@ -16,7 +16,6 @@ import behaviour.check.model.BehaviourEvent;
 import sdk.behavior.BehaviorChecker;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
-import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,15 +30,13 @@ public class ServerDetectTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        app = DebugTests.flags(true);
+        app = DebugTests.setUp();
     }
 
     @After
     public void tearDown() throws Exception {
-        DebugTests.flags(false);
+        DebugTests.tearDown();
         SdkInfo.load();
-        BackendServer.stop();
     }
 
     private static BehaviourEvent last(String code) {
@@ -85,6 +82,8 @@ public class ServerDetectTest {
     @Test
     public void rulesAreFetchedFromServer() throws Exception {
         final PreferenceStore store = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK");
+        store.remove("SP_KEY_BEHAVIOUR_CHECK_REGULAR");
+        store.remove("SP_KEY_LAST_FETCH_TIME");
         BehaviorChecker.init();
         DebugTests.await(new Callable<Boolean>() {
             @Override

@@ -12,7 +12,7 @@ class LogScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // atBottom is updated only when scrolling stops, not during a fling.
+        // The at-bottom flag (initialized) is updated only when scrolling stops, not during a fling.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // True only when the last row is visible; on an empty list -1 equals -1, so it is also
             // true.

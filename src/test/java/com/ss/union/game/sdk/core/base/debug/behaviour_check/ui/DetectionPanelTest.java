@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import app.debug.DebugTests;
@@ -141,7 +140,7 @@ public class DetectionPanelTest {
         assertEquals(BCSplitFragment.PanelState.LEFT_NORMAL, panel.dockSide);
         assertEquals(0, position.x);
 
-        ShadowLooper.idleMainLooper(Duration.ofMillis(600));
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         root.performClick();
         assertEquals(BCSplitFragment.PanelState.LEFT_EXPEND, panel.dockSide);
         assertEquals(View.VISIBLE, content.getVisibility());

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.debug.DebugTests;
@@ -44,6 +45,10 @@ public class ErrorListTest {
     public void setUp() throws Exception {
         DebugTests.setUp();
         game = Robolectric.buildActivity(Activity.class).setup().get();
+        // show ignores opens within 500 ms of the last one, which may be the other test's.
+        Field lastShow = BCListFragment.class.getDeclaredField("lastShowTime");
+        lastShow.setAccessible(true);
+        lastShow.setLong(null, 0L);
     }
 
     @After

@@ -5,7 +5,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
@@ -24,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
@@ -90,9 +93,14 @@ public class ExportLogsTest {
         Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(game.getPackageName() + ".lg.file.provider", uri.getAuthority());
 
+        Cursor cursor = game.getContentResolver().query(uri, null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        File file = new File(uri.getPath());
+        assertEquals(file.getName(), cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+        cursor.close();
+
         // The zip holds the key and the encrypted report of params, error logs and log lines.
-        InputStream in = game.getContentResolver().openInputStream(uri);
-        ZipInputStream zip = new ZipInputStream(in);
+        ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
         assertNotNull(zip.getNextEntry());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
