@@ -26,7 +26,7 @@ class QueryPrivacyInfoTask extends RequestCallback {
     @Override
     public void onFailure(Request request, Response models) {
         // The casts route the untyped callbacks to the JSON overloads below and assume the request
-        // is always a JsonRequest.
+        // is always a PostRequest.
         onFailure((PostRequest) request, models);
     }
 

@@ -213,9 +213,14 @@ public class InitRulesTest {
         files.start();
         try {
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/game-2.0.apk";
-            PreferenceStore.getInstance().putLong("key_app_upgrade_tip_time", System.currentTimeMillis());
+            // The framework's clock (DateUtils) reads the same day as the SDK's.
+            android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+            PreferenceStore.getInstance().remove("key_app_upgrade_tip_time");
             SdkOptions.Holder.update(GameSDKOption.fromJson(new JSONObject("{\"data\":{\"upgrade\":{\"url\":\"" + url
                     + "\",\"title\":\"ApkUrl\",\"message\":\"2.0\",\"target_version\":\"2.0\"}}}")));
+            boolean[] shown = runChain(new AppUpgradeInit());
+            dialogView(activity, "id_lg_app_upgrade_cancel").performClick();
+            awaitDone(shown);
             boolean[] skipped = runChain(new AppUpgradeInit());
             assertTrue(skipped[0]);
             assertNull(dialogView(activity, "id_lg_app_upgrade_content"));

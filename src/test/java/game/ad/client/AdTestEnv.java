@@ -45,8 +45,6 @@ public final class AdTestEnv {
         app = RuntimeEnvironment.getApplication();
         org.robolectric.shadows.ShadowLog.stream = System.out; sdk.internal.game.lib.impl.common.util.log.Logger.setDebug(true); // DEBUG
         resetStatics();
-        // the throttles compare with the clock; start past their 1000 ms
-        advance(1500);
         VHostState.reset();
         if (hostVersion > 0) {
             PackageInfo host = new PackageInfo();
@@ -136,17 +134,22 @@ public final class AdTestEnv {
         setStatic(DanJuanEnv.class, "virtualMachine", false);
         DanJuanEnv.appVersionCode = 0;
         setStatic(Class.forName("com.ss.union.game.sdk.v.core.keepalive.KeepAliveHelper"), "binder", null);
+        passThrottles();
+        Object splash = manager("SplashAdManager");
+        setField(splash, "hasShownSplash", false);
+    }
+
+    /** The 1000 ms throttles read the wall clock: lets the next request through at once. */
+    public static void passThrottles() throws Exception {
         setField(com.ss.union.game.sdk.v.ad.service.AdServiceImpl.getInstance(), "lastRequestTime", 0L);
-        for (String name : new String[]{"BannerAdManager", "SplashAdManager"}) {
-            Class<?> c = Class.forName("com.ss.union.game.sdk.v.ad.service." + name);
-            java.lang.reflect.Method m = c.getDeclaredMethod("getInstance");
-            m.setAccessible(true);
-            Object manager = m.invoke(null);
-            setField(manager, "lastRequestTime", 0L);
-            if (name.equals("SplashAdManager")) {
-                setField(manager, "hasShownSplash", false);
-            }
-        }
+        setField(manager("BannerAdManager"), "lastRequestTime", 0L);
+        setField(manager("SplashAdManager"), "lastRequestTime", 0L);
+    }
+
+    private static Object manager(String name) throws Exception {
+        java.lang.reflect.Method m = Class.forName("com.ss.union.game.sdk.v.ad.service." + name).getDeclaredMethod("getInstance");
+        m.setAccessible(true);
+        return m.invoke(null);
     }
 
     static Object getStatic(Class<?> c, String name) throws Exception {

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindow;
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
@@ -65,22 +65,38 @@ public class ExportLogsTest {
                 game.getResources().getIdentifier("lg_behaviour_check_view_export", "id", game.getPackageName())).performClick();
     }
 
+    /** The "export done" message among the SDK dialogs over the game, or null. */
+    private StandardFragmentDialog exportDoneDialog() {
+        game.getFragmentManager().executePendingTransactions();
+        for (Fragment fragment : game.getFragmentManager().getFragments()) {
+            if (fragment instanceof FragmentDialog) {
+                for (Fragment screen : fragment.getChildFragmentManager().getFragments()) {
+                    if (screen instanceof StandardFragmentDialog && screen.getView() != null) {
+                        TextView title = (TextView) ((StandardFragmentDialog) screen).findViewById("lg_standard_dialog_title");
+                        if ("日志导出成功".equals(title.getText().toString())) {
+                            return (StandardFragmentDialog) screen;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void exportWritesZipAndShares() throws Exception {
         shadowOf(game.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         clickExport();
-        final FragmentDialog[] dialog = new FragmentDialog[1];
+        final StandardFragmentDialog[] dialog = new StandardFragmentDialog[1];
         DebugTests.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                dialog[0] = (FragmentDialog) game.getFragmentManager().findFragmentByTag("lg_fragment_dialog");
+                dialog[0] = exportDoneDialog();
                 return dialog[0] != null;
             }
         });
-        game.getFragmentManager().executePendingTransactions();
-        List<Fragment> screens = dialog[0].getChildFragmentManager().getFragments();
-        StandardFragmentDialog done = (StandardFragmentDialog) screens.get(0);
+        StandardFragmentDialog done = dialog[0];
         View share = done.findViewById("lg_standard_dialog_positive");
         share.performClick();
         ShadowLooper.idleMainLooper();
@@ -126,6 +142,6 @@ public class ExportLogsTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         ShadowLooper.idleMainLooper();
         assertEquals("信息导出需要存储权限", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, game.getFragmentManager().findFragmentByTag("lg_fragment_dialog"));
+        assertEquals(null, exportDoneDialog());
     }
 }
