@@ -39,6 +39,7 @@ public class VHostAdActivity extends Activity {
             answer(CODE_NOT_ISSUED, "ad config not issued by the host");
             return;
         }
+        VHostState.shownAdTypes.add(extras.getInt("AdType"));
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         TextView ad = new TextView(this);

@@ -10,8 +10,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the V host app ("com.playgame.havefun") that shows the game's ads; not the real app.
- * The state the stand-in keeps: the ad config it issued to each game, the ad types preloaded and the
- * banners showing. Its own version is what the PackageManager says of the host package.
+ * The state the stand-in keeps: the ad config it issued to each game, the ad types preloaded and shown,
+ * and the banners showing. Its own version is what the PackageManager says of the host package.
  */
 public class VHostState {
 
@@ -20,6 +20,7 @@ public class VHostState {
     static final Map<String, String> issuedConfigs = new HashMap<>();
     static final Set<Integer> preloadedTypes = new HashSet<>();
     static final Set<String> shownBanners = new HashSet<>();
+    static final java.util.List<Integer> shownAdTypes = new java.util.ArrayList<>();
 
     /** The host package as installed on this device, or null when it is not. */
     static PackageInfo hostPackage(Context context) {
@@ -43,7 +44,13 @@ public class VHostState {
         return shownBanners.contains(requestId);
     }
 
+    /** The ad types the reward / interstitial screen showed, in order. */
+    public static java.util.List<Integer> shownAdTypes() {
+        return shownAdTypes;
+    }
+
     public static void reset() {
+        shownAdTypes.clear();
         issuedConfigs.clear();
         preloadedTypes.clear();
         shownBanners.clear();

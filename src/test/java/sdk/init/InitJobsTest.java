@@ -61,7 +61,6 @@ public class InitJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         BackendServer.start();
         InitTestSupport.freshProcess();
         // The player agreed to the privacy policy at an earlier start.
@@ -69,7 +68,6 @@ public class InitJobsTest {
         ExampleGameActivity.result = null;
         // ... and granted the file permission the game declares.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        sdk.internal.game.lib.impl.common.util.log.Logger.setDebug(true); // DEBUG
     }
 
     @After

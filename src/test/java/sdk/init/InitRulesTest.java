@@ -34,7 +34,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import app.debug.behaviour.BehaviourCheck;
+import behaviour.check.model.BehaviourCheckError;
+import behaviour.check.model.BehaviourEvent;
+import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
+import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.init.task.AppUpgradeInit;
 import sdk.init.task.PermissionInit;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
@@ -138,6 +143,33 @@ public class InitRulesTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** The pending-init warning the provider leaves is taken away once the game calls init. */
+    @Test
+    public void initCallRemovesPendingInitEvent() throws Exception {
+        InitTestSupport.setMetaData("lg_behaviour_check", "true");
+        try {
+            InitTestSupport.setStatic(SdkInitializer.class, "initialized", false);
+            Robolectric.setupContentProvider(LGSDKInitContentProvider.class, "demo.game.lg.init.provider");
+            final String id = BehaviourEvent.ofError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001004")).id;
+            assertTrue(hasEvent(id));
+            PreferenceStore.get("lg_init_config").putBoolean("key_is_agree_privacy_policy", true);
+            assertEquals("ok", init(activity));
+            assertFalse(hasEvent(id));
+        } finally {
+            InitTestSupport.setMetaData("lg_behaviour_check", "false");
+            FeatureFlags.init();
+        }
+    }
+
+    private static boolean hasEvent(String id) {
+        for (BehaviourEvent e : BehaviourCheck.getDetectionTool().getAll()) {
+            if (id.equals(e.id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A denied permission does not stop init. */
     @Test
     public void permissionStepGoesOnWhenDenied() throws Exception {
@@ -230,6 +262,7 @@ public class InitRulesTest {
             boolean[] forced = runChain(new AppUpgradeInit());
             assertFalse(forced[0]);
             assertEquals(View.GONE, dialogView(activity, "id_lg_app_upgrade_cancel").getVisibility());
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
             dialogView(activity, "id_lg_app_upgrade_update_force").performClick();
             final ProgressBar bar = (ProgressBar) dialogView(activity, "id_lg_app_upgrade_progress_bar");
             await(new Callable<Boolean>() {

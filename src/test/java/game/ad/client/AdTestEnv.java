@@ -43,7 +43,6 @@ public final class AdTestEnv {
     /** hostVersion 0: no host app installed. */
     public static void setUp(int hostVersion, boolean virtual) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLog.stream = System.out; sdk.internal.game.lib.impl.common.util.log.Logger.setDebug(true); // DEBUG
         resetStatics();
         VHostState.reset();
         if (hostVersion > 0) {

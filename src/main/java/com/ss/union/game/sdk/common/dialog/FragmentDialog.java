@@ -45,7 +45,8 @@ public class FragmentDialog extends DialogFragment {
     }
 
     /**
-     * Sets the dialog's look: no title, no frame, the window's own animations on.
+     * Sets the dialog's look (full screen, no title, no frame). The back key goes to the top
+     * screen's onBackPressed instead of cancelling the dialog.
      */
     public FragmentDialog prepare() {
         setStyle(STYLE_NO_FRAME, android.R.style.Theme_Translucent_NoTitleBar);

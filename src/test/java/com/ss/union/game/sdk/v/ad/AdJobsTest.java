@@ -34,6 +34,7 @@ public class AdJobsTest {
         runHost();
         advance(VHostAdActivity.PLAY_MS);
         assertEquals(Arrays.asList("success 7"), listener.heard);
+        assertEquals(Arrays.asList(7), VHostState.shownAdTypes());
     }
 
     @Test
@@ -57,6 +58,8 @@ public class AdJobsTest {
         assertTrue(VHostState.isBannerShown(listener.banner.requestId));
         VHostBannerReceiver.click(app, app.getPackageName(), listener.banner.requestId);
         runHost();
+        // past the 20 s request timeout: a banner that was answered stays up
+        advance(20 * 1000);
         listener.banner.close();
         runHost();
         assertEquals(Arrays.asList("show", "clicked", "closed"), listener.heard);

@@ -102,7 +102,7 @@ public class ExportLogsTest {
         ShadowLooper.idleMainLooper();
 
         Intent intent = shadowOf(game).getNextStartedActivity();
-        assertNotNull(intent);
+        assertNotNull("top=" + sdk.internal.game.lib.impl.common.util.SdkLifecycle.getTopActivity() + " game=" + game + " app=" + shadowOf(game.getApplication()).getNextStartedActivity(), intent);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("application/zip", intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
