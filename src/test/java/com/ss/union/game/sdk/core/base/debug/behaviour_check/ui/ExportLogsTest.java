@@ -29,11 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
 import app.debug.DebugTests;
 import internal.shared.base.lib.impl.common.utils.CryptoUtils;
+import sdk.meta.DanJuanEnv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,8 +50,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExportLogsTest {
     private Activity game;
 
+    private Field virtualMachine;
+    private boolean wasVirtual;
+
     @Before
     public void setUp() throws Exception {
+        // On a real device, not in the DanJuan virtual environment (where export only shows the path).
+        virtualMachine = DanJuanEnv.class.getDeclaredField("virtualMachine");
+        virtualMachine.setAccessible(true);
+        wasVirtual = virtualMachine.getBoolean(null);
+        virtualMachine.setBoolean(null, false);
         DebugTests.setUp();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         FloatWindowManager.getInstance().show(new FloatWindow(game, BCSplitFragment.class));
@@ -57,6 +67,7 @@ public class ExportLogsTest {
 
     @After
     public void tearDown() throws Exception {
+        virtualMachine.setBoolean(null, wasVirtual);
         DebugTests.tearDown();
     }
 
@@ -102,7 +113,7 @@ public class ExportLogsTest {
         ShadowLooper.idleMainLooper();
 
         Intent intent = shadowOf(game).getNextStartedActivity();
-        assertNotNull("top=" + sdk.internal.game.lib.impl.common.util.SdkLifecycle.getTopActivity() + " game=" + game + " app=" + shadowOf(game.getApplication()).getNextStartedActivity(), intent);
+        assertNotNull(intent);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("application/zip", intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
