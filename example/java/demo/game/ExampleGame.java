@@ -1,11 +1,16 @@
 package demo.game;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+
+import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,9 +25,17 @@ public class ExampleGame {
     public void start() throws Exception {
         stubs.backend.BackendServer.start();
         try {
+            // Android creates the SDK's provider when the game's process starts.
+            Robolectric.setupContentProvider(LGSDKInitContentProvider.class, "demo.game.lg.init.provider");
             Robolectric.buildActivity(ExampleGameActivity.class).setup();
             for (int i = 0; i < 600 && ExampleGameActivity.result == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
+                // The player agrees to the privacy prompt when it shows.
+                AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+                if (prompt != null && prompt.isShowing()) {
+                    System.out.println("privacy prompt shown; the player agrees");
+                    prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
                 Thread.sleep(50);
             }
             System.out.println(ExampleGameActivity.result == null ? "no answer from the SDK" : ExampleGameActivity.result);
