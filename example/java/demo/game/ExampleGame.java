@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,9 @@ public class ExampleGame {
     public void start() throws Exception {
         stubs.backend.BackendServer.start();
         try {
+            // The player has allowed the game's storage permissions.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
             // Android creates the SDK's provider when the game's process starts.
             Robolectric.setupContentProvider(LGSDKInitContentProvider.class, "demo.game.lg.init.provider");
             Robolectric.buildActivity(ExampleGameActivity.class).setup();
