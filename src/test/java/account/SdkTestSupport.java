@@ -3,9 +3,12 @@ package account;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Fragment;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
@@ -13,10 +16,13 @@ import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import account.session.uid.UidCallback;
+import account.session.uid.UidManager;
 import demo.game.ExampleGameActivity;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
@@ -33,15 +39,36 @@ public class SdkTestSupport {
     public static Activity startGame() throws Exception {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // The player has granted the file permission the game declares.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (VGameCore.isSdkInitSuccess()) {
             AppContext.set(app);
             setStatic(SdkLifecycle.class, "initialized", false);
             SdkLifecycle.init(app);
+            // This Application's preferences are new: the platform uid comes again from the server.
+            final boolean[] uidLoaded = new boolean[1];
+            UidManager.loadUid(new UidCallback() {
+                @Override
+                public void onUidResult(Long uid) {
+                    uidLoaded[0] = uid != null;
+                }
+            });
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return uidLoaded[0];
+                }
+            });
         }
         Activity activity = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                // The player agrees to the privacy prompt of the first start.
+                AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+                if (prompt != null && prompt.isShowing()) {
+                    prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
                 return VGameCore.isSdkInitSuccess();
             }
         });

@@ -171,6 +171,7 @@ public class RealNameTest {
         user.open_id = "open-rn";
         user.login_type = "guest";
         user.token = "token-rn";
+        user.uid = 8000001L;
         return user;
     }
 

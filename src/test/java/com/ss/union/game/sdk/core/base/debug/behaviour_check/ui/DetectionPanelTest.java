@@ -24,7 +24,6 @@ import java.util.concurrent.Callable;
 import app.debug.DebugTests;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
-import behaviour.check.model.BehaviourEvent;
 import behaviour.check.model.CheckModule;
 
 import static org.junit.Assert.assertEquals;
