@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
+import com.ss.union.game.sdk.core.base.init.provider.SdkInitializer;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.robolectric.Robolectric;
@@ -19,20 +20,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 
-import account.session.uid.UidCallback;
-import account.session.uid.UidManager;
 import demo.game.ExampleGameActivity;
-import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import stubs.backend.BackendServer;
 
 /**
  * Starts the example game (and with it the SDK's init) against the backend stand-in, as a game
- * would. The SDK's state is process-wide while Robolectric gives each test a new Application: when
- * an earlier test already initialised the SDK, its context and activity tracking are pointed at
- * this test's Application.
+ * would. Robolectric keeps static state between tests while each test has a new Application, so
+ * the SDK's init state is first put back to a fresh process's.
  */
 public class SdkTestSupport {
 
@@ -41,25 +39,14 @@ public class SdkTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // The player has granted the file permission the game declares.
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        if (VGameCore.isSdkInitSuccess()) {
-            AppContext.set(app);
-            setStatic(SdkLifecycle.class, "initialized", false);
-            SdkLifecycle.init(app);
-            // This Application's preferences are new: the platform uid comes again from the server.
-            final boolean[] uidLoaded = new boolean[1];
-            UidManager.loadUid(new UidCallback() {
-                @Override
-                public void onUidResult(Long uid) {
-                    uidLoaded[0] = uid != null;
-                }
-            });
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return uidLoaded[0];
-                }
-            });
-        }
+        // A fresh process's SDK for this test's Application, core init as the provider runs it.
+        setStatic(SdkInitializer.class, "initSucceeded", false);
+        setStatic(SdkInitializer.class, "initializing", false);
+        setStatic(SdkInitializer.class, "userCallback", null);
+        setStatic(sdk.init.SdkInitializer.class, "initialized", false);
+        setStatic(SdkLifecycle.class, "initialized", false);
+        ((List<?>) getStatic(SdkLifecycle.class, "activities")).clear();
+        sdk.init.SdkInitializer.initialize(app);
         Activity activity = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -101,6 +88,12 @@ public class SdkTestSupport {
             }
         }
         return top;
+    }
+
+    static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     public static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,7 +57,11 @@ public class FragmentDialogTest {
     }
 
     @Test
-    public void screenOpensOverActivityThenBackAndCloseWork() {
+    public void screenOpensOverActivityThenBackAndCloseWork() throws Exception {
+        // Robolectric makes a new Application for each test while SDK statics stay: start the tracker afresh.
+        Field initialized = SdkLifecycle.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.set(null, false);
         SdkLifecycle.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 

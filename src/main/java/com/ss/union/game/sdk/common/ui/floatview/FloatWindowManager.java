@@ -2,12 +2,13 @@ package com.ss.union.game.sdk.common.ui.floatview;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 /**
  * Shows float windows, at most one per Activity and view class, and takes each away when its
@@ -57,31 +58,7 @@ public class FloatWindowManager {
             return;
         }
         watching = true;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
+        application.registerActivityLifecycleCallbacks(new SdkLifecycle.ActivityCallbacks() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 dismiss(activity);
