@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.ss.union.game.sdk.core.base.account.model.LoginInfo;
 import com.ss.union.game.sdk.core.base.account.model.User;
 
+import demo.game.SdkTestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.lang.reflect.Field;
 
 import account.session.login.LoginConstants;
 import account.session.uid.UidManager;
@@ -120,8 +120,6 @@ public class UserStoreTest {
     }
 
     private static void forgetCachedUser() throws Exception {
-        Field field = UserStore.class.getDeclaredField("cachedUser");
-        field.setAccessible(true);
-        field.set(null, null);
+        SdkTestSupport.setStatic(UserStore.class, "cachedUser", null);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 
+import demo.game.SdkTestSupport;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -45,22 +46,21 @@ public class DebugServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        Field succeeded = SdkInitializer.class.getDeclaredField("initSucceeded");
-        succeeded.setAccessible(true);
-        succeeded.setBoolean(null, false);
+        SdkTestSupport.setStatic(SdkInitializer.class, "initSucceeded", false);
         BackendServer.stop();
     }
 
     @Test
-    public void versionAndVersionScreen() {
+    public void versionAndVersionScreen() throws Exception {
         assertEquals("1451", service.getSdkVersion());
+        SdkTestSupport.freshProcess();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 
         service.showSdkVersion();
         ShadowLooper.idleMainLooper();
         assertNull(game.getFragmentManager().findFragmentByTag("lg_fragment_dialog"));
 
-        SdkInitializer.notifyInitSuccess("did", "iid", "ssid", "uid");
+        game = SdkTestSupport.startGame();
         service.showSdkVersion();
         ShadowLooper.idleMainLooper();
         game.getFragmentManager().executePendingTransactions();

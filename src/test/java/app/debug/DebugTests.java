@@ -1,23 +1,17 @@
 package app.debug;
 
 import android.app.Application;
-import android.content.pm.ApplicationInfo;
-import android.os.Bundle;
-import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import demo.game.SdkTestSupport;
 import sdk.behavior.BehaviorChecker;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import stubs.backend.BackendServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared set-up of the debug tests: the game's behaviour-check and sandbox meta-data, and the
@@ -45,28 +39,19 @@ public class DebugTests {
     /** Sets lg_behaviour_check and lg_sandbox in the game's meta-data and reloads the flags. */
     public static Application flags(boolean on) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ApplicationInfo info = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (info.metaData == null) {
-            info.metaData = new Bundle();
-        }
-        info.metaData.putString("lg_behaviour_check", String.valueOf(on));
-        info.metaData.putString("lg_sandbox", String.valueOf(on));
+        SdkTestSupport.setMetaData("lg_behaviour_check", String.valueOf(on));
+        SdkTestSupport.setMetaData("lg_sandbox", String.valueOf(on));
         AppContext.set(app);
         FeatureFlags.init();
         // The lifecycle tracker was registered on an earlier test's Application: register it again.
-        Field initialized = SdkLifecycle.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.setBoolean(null, false);
+        SdkTestSupport.setStatic(SdkLifecycle.class, "initialized", false);
         SdkLifecycle.init(app);
         return app;
     }
 
     /** Removes the lifecycle callbacks of the given class that the SDK registered. */
     public static void unregisterCallbacks(Class<?> type) throws Exception {
-        Field field = SdkLifecycle.class.getDeclaredField("callbacks");
-        field.setAccessible(true);
-        List<?> callbacks = (List<?>) field.get(null);
+        List<?> callbacks = (List<?>) SdkTestSupport.getStatic(SdkLifecycle.class, "callbacks");
         synchronized (callbacks) {
             for (int i = callbacks.size() - 1; i >= 0; i--) {
                 if (type.isInstance(callbacks.get(i))) {
@@ -74,17 +59,5 @@ public class DebugTests {
                 }
             }
         }
-    }
-
-    /** Runs the main looper (and waits for other threads) until done answers true, for up to 10 s. */
-    public static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.call()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
     }
 }

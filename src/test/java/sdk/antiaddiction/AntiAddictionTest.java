@@ -1,14 +1,12 @@
 package sdk.antiaddiction;
 
-import static account.SdkTestSupport.setStatic;
-import static account.SdkTestSupport.waitFor;
+import static demo.game.SdkTestSupport.setStatic;
+import static demo.game.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.ss.union.game.sdk.core.antiAddiction.bean.LGAntiAddictionGlobalResult;
 import com.ss.union.game.sdk.core.antiAddiction.callback.LGAntiAddictionGlobalCallback;
@@ -22,10 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
-import account.SdkTestSupport;
+import demo.game.SdkTestSupport;
 import account.session.UserStore;
 import sdk.antiaddiction.store.AntiAddictionStore;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
@@ -69,9 +66,9 @@ public class AntiAddictionTest {
         int remain = AntiAddictionStore.DeviceStore.getRemainTime();
         assertTrue(remain > 0 && remain <= 3600);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(remain - 2));
+        SdkTestSupport.advance((remain - 2) * 1000L);
         assertNull(told);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        SdkTestSupport.advance(3000);
         assertEquals(0, told.remainTime);
         assertTrue(told.minorLimit);
         assertEquals(0, AntiAddictionStore.DeviceStore.getRemainTime());
@@ -105,7 +102,7 @@ public class AntiAddictionTest {
             }
         });
         assertFalse(AntiAddictionStore.DeviceStore.load().minorLimit);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4000));
+        SdkTestSupport.advance(4000 * 1000L);
         assertNull(told);
     }
 

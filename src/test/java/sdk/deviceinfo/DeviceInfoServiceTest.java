@@ -1,7 +1,7 @@
 package sdk.deviceinfo;
 
-import static account.SdkTestSupport.setStatic;
-import static account.SdkTestSupport.waitFor;
+import static demo.game.SdkTestSupport.setStatic;
+import static demo.game.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-import account.SdkTestSupport;
+import demo.game.SdkTestSupport;
 import sdk.meta.SdkVersions;
 import stubs.backend.BackendServer;
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
@@ -27,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import demo.game.ExampleGameActivity;
+import demo.game.SdkTestSupport;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
 import lg.game.sdk.shared.internal.module.service.state.AppLogState;
 import sdk.buyout.license.check.BuyoutVerifier;
@@ -50,8 +50,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
-import static sdk.init.InitTestSupport.await;
-import static sdk.init.InitTestSupport.dialogView;
+import static demo.game.SdkTestSupport.waitFor;
+import static demo.game.SdkTestSupport.dialogView;
 
 /**
  * Jobs 1-7: start and init, run from the example game under Robolectric with the backend stand-in.
@@ -62,7 +62,7 @@ public class InitJobsTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        InitTestSupport.freshProcess();
+        SdkTestSupport.freshProcess();
         // The player agreed to the privacy policy at an earlier start.
         PreferenceStore.get("lg_init_config").putBoolean("key_is_agree_privacy_policy", true);
         ExampleGameActivity.result = null;
@@ -78,8 +78,8 @@ public class InitJobsTest {
     /** Job 1: Android creates the provider and core init runs before the game calls anything. */
     @Test
     public void providerRunsCoreInit() throws Exception {
-        InitTestSupport.setStatic(SdkInitializer.class, "initialized", false);
-        InitTestSupport.setStatic(AppContext.class, "context", null);
+        SdkTestSupport.setStatic(SdkInitializer.class, "initialized", false);
+        SdkTestSupport.setStatic(AppContext.class, "context", null);
         DanJuanEnv.appVersionCode = 0;
         Robolectric.setupContentProvider(LGSDKInitContentProvider.class, "demo.game.lg.init.provider");
         assertSame(RuntimeEnvironment.getApplication(), AppContext.getContext());
@@ -93,7 +93,7 @@ public class InitJobsTest {
     @Test
     public void initEndsInSuccessWithAppLogIds() throws Exception {
         Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ExampleGameActivity.result != null;
             }
@@ -135,7 +135,7 @@ public class InitJobsTest {
     @Test
     public void sandboxAndCrashTipsOpenAndLeadOn() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InitTestSupport.setMetaData("lg_sandbox", "true");
+        SdkTestSupport.setMetaData("lg_sandbox", "true");
         FeatureFlags.init();
         try {
             boolean[] done = runChain(new EnvTipInit());
@@ -143,7 +143,7 @@ public class InitJobsTest {
             dialogView(activity, "lg_standard_dialog_positive").performClick();
             awaitDone(done);
         } finally {
-            InitTestSupport.setMetaData("lg_sandbox", "false");
+            SdkTestSupport.setMetaData("lg_sandbox", "false");
             FeatureFlags.init();
         }
 
@@ -165,7 +165,7 @@ public class InitJobsTest {
             }
         });
         Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return config[0] != null;
             }
@@ -184,17 +184,17 @@ public class InitJobsTest {
         assertEquals("battle", last.getJSONObject("tags").getString("scene"));
 
         VGameCore.triggerCrash();
-        shadowOf(Looper.getMainLooper()).idle();
-        InitTestSupport.setMetaData("lg_debug", "true");
+        SdkTestSupport.idle();
+        SdkTestSupport.setMetaData("lg_debug", "true");
         FeatureFlags.init();
         try {
             VGameCore.triggerCrash();
-            shadowOf(Looper.getMainLooper()).idle();
+            SdkTestSupport.idle();
             fail("no crash in debug");
         } catch (NullPointerException expected) {
             assertEquals("test crash", expected.getMessage());
         } finally {
-            InitTestSupport.setMetaData("lg_debug", "false");
+            SdkTestSupport.setMetaData("lg_debug", "false");
             FeatureFlags.init();
         }
     }
@@ -203,7 +203,7 @@ public class InitJobsTest {
     @Test
     public void buyoutRefusedInitGoesOn() throws Exception {
         Robolectric.buildActivity(ExampleGameActivity.class).setup();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ExampleGameActivity.result != null;
             }
@@ -225,12 +225,12 @@ public class InitJobsTest {
                 done[0] = true;
             }
         }).start();
-        shadowOf(Looper.getMainLooper()).idle();
+        SdkTestSupport.idle();
         return done;
     }
 
     static void awaitDone(final boolean[] done) throws Exception {
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return done[0];
             }

@@ -38,6 +38,7 @@ import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
 import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
+import demo.game.SdkTestSupport;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.init.task.AppUpgradeInit;
@@ -55,8 +56,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static sdk.init.InitJobsTest.awaitDone;
 import static sdk.init.InitJobsTest.runChain;
-import static sdk.init.InitTestSupport.await;
-import static sdk.init.InitTestSupport.dialogView;
+import static demo.game.SdkTestSupport.waitFor;
+import static demo.game.SdkTestSupport.dialogView;
 
 /**
  * The init chain's rules: its error codes, the privacy answer, the permission step, the order of
@@ -69,7 +70,7 @@ public class InitRulesTest {
     @Before
     public void setUp() throws Exception {
         BackendServer.start();
-        InitTestSupport.freshProcess();
+        SdkTestSupport.freshProcess();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -84,19 +85,19 @@ public class InitRulesTest {
     public void initErrorCodes() throws Exception {
         assertTrue(init(null).startsWith("-4 "));
 
-        InitTestSupport.setMetaData("lg_app_channel", null);
+        SdkTestSupport.setMetaData("lg_app_channel", null);
         try {
             String answer = init(activity);
             assertTrue(answer, answer.startsWith("-4 ") && answer.contains("lg_app_channel"));
         } finally {
-            InitTestSupport.setMetaData("lg_app_channel", "example");
+            SdkTestSupport.setMetaData("lg_app_channel", "example");
         }
 
         // A first start: the privacy prompt holds the chain, so a second call finds it running.
         PreferenceStore.get("lg_init_config").remove("key_is_agree_privacy_policy");
         final List<String> first = new ArrayList<>();
         VGameCore.init(activity, callback(first));
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
@@ -104,7 +105,7 @@ public class InitRulesTest {
         assertTrue(init(activity).startsWith("-2 "));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !first.isEmpty();
             }
@@ -119,7 +120,7 @@ public class InitRulesTest {
         PreferenceStore.get("lg_init_config").remove("key_is_agree_privacy_policy");
         final List<String> answers = new ArrayList<>();
         VGameCore.init(activity, callback(answers));
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
@@ -130,14 +131,14 @@ public class InitRulesTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(answers.isEmpty());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !answers.isEmpty();
             }
         });
         assertTrue(PreferenceStore.get("lg_init_config").getBoolean("key_is_agree_privacy_policy", false));
 
-        InitTestSupport.freshProcess();
+        SdkTestSupport.freshProcess();
         ShadowAlertDialog.reset();
         assertEquals("ok", init(Robolectric.buildActivity(Activity.class).setup().get()));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -146,9 +147,9 @@ public class InitRulesTest {
     /** The pending-init warning the provider leaves is taken away once the game calls init. */
     @Test
     public void initCallRemovesPendingInitEvent() throws Exception {
-        InitTestSupport.setMetaData("lg_behaviour_check", "true");
+        SdkTestSupport.setMetaData("lg_behaviour_check", "true");
         try {
-            InitTestSupport.setStatic(SdkInitializer.class, "initialized", false);
+            SdkTestSupport.setStatic(SdkInitializer.class, "initialized", false);
             Robolectric.setupContentProvider(LGSDKInitContentProvider.class, "demo.game.lg.init.provider");
             final String id = BehaviourEvent.ofError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001004")).id;
             assertTrue(hasEvent(id));
@@ -156,7 +157,7 @@ public class InitRulesTest {
             assertEquals("ok", init(activity));
             assertFalse(hasEvent(id));
         } finally {
-            InitTestSupport.setMetaData("lg_behaviour_check", "false");
+            SdkTestSupport.setMetaData("lg_behaviour_check", "false");
             FeatureFlags.init();
         }
     }
@@ -178,7 +179,7 @@ public class InitRulesTest {
         activity.getFragmentManager().executePendingTransactions();
         Fragment asking = activity.getFragmentManager().findFragmentByTag("lg_permission_fragment");
         assertNotNull(asking);
-        int code = (Integer) InitTestSupport.getStatic(PermissionFragment.class, "REQUEST_CODE");
+        int code = (Integer) SdkTestSupport.getStatic(PermissionFragment.class, "REQUEST_CODE");
         asking.onRequestPermissionsResult(code, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                 new int[]{PackageManager.PERMISSION_DENIED});
         awaitDone(done);
@@ -265,13 +266,13 @@ public class InitRulesTest {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
             dialogView(activity, "id_lg_app_upgrade_update_force").performClick();
             final ProgressBar bar = (ProgressBar) dialogView(activity, "id_lg_app_upgrade_progress_bar");
-            await(new Callable<Boolean>() {
+            waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return bar.getProgress() == 100;
                 }
             });
             File file = new File(activity.getFilesDir(), "download/2.0_game-2.0.apk");
-            await(new Callable<Boolean>() {
+            waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null;
                 }
@@ -301,7 +302,7 @@ public class InitRulesTest {
     private static String init(Activity activity) throws Exception {
         final List<String> answers = new ArrayList<>();
         VGameCore.init(activity, callback(answers));
-        await(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return !answers.isEmpty();
             }

@@ -1,9 +1,9 @@
 package account.session.uid;
 
-import android.os.Looper;
-
 import com.bytedance.applog.AppLog;
 import com.bytedance.applog.InitConfig;
+
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,13 +12,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import demo.game.SdkTestSupport;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The platform uid through the SDK's own HTTP client and the backend stand-in.
@@ -52,10 +52,12 @@ public class UidFetchTest {
                 answered[0] = true;
             }
         });
-        for (int i = 0; i < 200 && !answered[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answered[0];
+            }
+        });
         assertEquals(true, answered[0]);
         return result[0];
     }

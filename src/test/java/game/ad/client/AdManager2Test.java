@@ -72,7 +72,7 @@ public class AdManager2Test {
 
     @Test
     public void initWithoutTheHostProviderAnswers162701105() throws Exception {
-        AdTestEnv.setUp(0, true);
+        AdTestEnv.setUpInitialized(0, true);
         AdManager2.init(AdTestEnv.app, 0, new InitResultListener() {
             @Override
             public void onInitResult(int code, String msg) {

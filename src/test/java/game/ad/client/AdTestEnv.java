@@ -1,36 +1,31 @@
 package game.ad.client;
 
+import static demo.game.SdkTestSupport.getStatic;
+import static demo.game.SdkTestSupport.setField;
+import static demo.game.SdkTestSupport.setStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.DialogFragment;
-import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import sdk.internal.game.lib.impl.common.util.AppContext;
+import demo.game.SdkTestSupport;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.meta.DanJuanEnv;
 import stubs.vhost.VHostState;
 
 /**
- * Test set-up for the ad jobs: a finished SDK init, the V host stand-in installed at a version
- * (or not), the game running inside the virtual environment (or not), and the game's Activity on
- * top. The SDK keeps its ad state in statics, which outlive a Robolectric test, so they start
+ * Test set-up for the ad jobs (the shared pieces are in SdkTestSupport): the example game
+ * started through the SDK's real init, the V host stand-in installed at a version (or not), the
+ * game running inside the virtual environment (or not), and the game's Activity on top. The SDK keeps its ad state in statics, which outlive a Robolectric test, so they start
  * afresh here.
  */
 public final class AdTestEnv {
@@ -40,9 +35,24 @@ public final class AdTestEnv {
     public static Application app;
     public static Activity game;
 
-    /** hostVersion 0: no host app installed. */
+    /** hostVersion 0: no host app installed. A fresh process before the game starts the SDK (no init, no ad init). */
     public static void setUp(int hostVersion, boolean virtual) throws Exception {
+        host(hostVersion, virtual);
+        app = SdkTestSupport.freshProcess();
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The example game started through the SDK's real init, whose chain runs the ad init (VadInit). */
+    public static void setUpInitialized(int hostVersion, boolean virtual) throws Exception {
+        host(hostVersion, virtual);
+        game = SdkTestSupport.startGame();
         app = RuntimeEnvironment.getApplication();
+        runHost();
+    }
+
+    /** Fresh ad statics, and the host installed at a version and the game's meta-data, before init reads them. */
+    private static void host(int hostVersion, boolean virtual) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
         resetStatics();
         VHostState.reset();
         if (hostVersion > 0) {
@@ -52,30 +62,13 @@ public final class AdTestEnv {
             host.versionName = "host-" + hostVersion;
             host.applicationInfo = new ApplicationInfo();
             host.applicationInfo.packageName = HOST;
-            shadowOf(app.getPackageManager()).installPackage(host);
-        }
-        ApplicationInfo self = shadowOf(app.getPackageManager())
-                .getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
-        if (self.metaData == null) {
-            self.metaData = new Bundle();
+            shadowOf(application.getPackageManager()).installPackage(host);
         }
         if (virtual) {
             // what the virtual environment's launcher puts in the game's manifest
-            self.metaData.putString("danjuan_virtual_machine_mark", "com.bd.ad.v.game.center");
-            self.metaData.putInt("mmy_app_version_code", hostVersion);
+            SdkTestSupport.setMetaData("danjuan_virtual_machine_mark", "com.bd.ad.v.game.center");
+            SdkTestSupport.setMetaData("mmy_app_version_code", hostVersion);
         }
-        DanJuanEnv.init(app);
-        setStatic(Class.forName("com.ss.union.game.sdk.core.base.init.provider.SdkInitializer"), "initSucceeded", true);
-        AppContext.set(app);
-        SdkLifecycle.init(app);
-        game = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** setUp, then the ad init that the SDK's init chain runs (VadInit). */
-    public static void setUpInitialized(int hostVersion, boolean virtual) throws Exception {
-        setUp(hostVersion, virtual);
-        new sdk.init.task.VadInit().execute();
-        runHost();
     }
 
     /** The system's part: runs what is posted and starts the activities the game asked for. */
@@ -94,23 +87,17 @@ public final class AdTestEnv {
     }
 
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SdkTestSupport.idle();
     }
 
     public static void advance(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        SdkTestSupport.advance(ms);
     }
 
     /** The screen on top of the SDK's dialog over the game's top Activity. */
     public static BaseFragment topScreen() {
         idle();
-        Activity top = SdkLifecycle.getTopActivity();
-        DialogFragment dialog = (DialogFragment) top.getFragmentManager().findFragmentByTag("lg_fragment_dialog");
-        if (dialog == null) {
-            return null;
-        }
-        List<Fragment> screens = dialog.getChildFragmentManager().getFragments();
-        return screens.isEmpty() ? null : (BaseFragment) screens.get(screens.size() - 1);
+        return SdkTestSupport.topPage(SdkLifecycle.getTopActivity());
     }
 
     private static void resetStatics() throws Exception {
@@ -128,8 +115,6 @@ public final class AdTestEnv {
         setField(engine, "showAdListener", null);
         setField(engine, "splashListener", null);
         setField(engine, "initListener", null);
-        setStatic(SdkLifecycle.class, "initialized", false);
-        ((java.util.Collection<?>) getStatic(SdkLifecycle.class, "activities")).clear();
         setStatic(DanJuanEnv.class, "virtualMachine", false);
         DanJuanEnv.appVersionCode = 0;
         setStatic(Class.forName("com.ss.union.game.sdk.v.core.keepalive.KeepAliveHelper"), "binder", null);
@@ -149,23 +134,5 @@ public final class AdTestEnv {
         java.lang.reflect.Method m = Class.forName("com.ss.union.game.sdk.v.ad.service." + name).getDeclaredMethod("getInstance");
         m.setAccessible(true);
         return m.invoke(null);
-    }
-
-    static Object getStatic(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
-    static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    static void setField(Object o, String name, Object value) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
     }
 }

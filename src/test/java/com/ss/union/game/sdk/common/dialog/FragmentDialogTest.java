@@ -4,13 +4,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 
-import java.lang.reflect.Field;
+import demo.game.SdkTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,9 +57,7 @@ public class FragmentDialogTest {
     @Test
     public void screenOpensOverActivityThenBackAndCloseWork() throws Exception {
         // Robolectric makes a new Application for each test while SDK statics stay: start the tracker afresh.
-        Field initialized = SdkLifecycle.class.getDeclaredField("initialized");
-        initialized.setAccessible(true);
-        initialized.set(null, false);
+        SdkTestSupport.setStatic(SdkLifecycle.class, "initialized", false);
         SdkLifecycle.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -96,6 +92,6 @@ public class FragmentDialogTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        SdkTestSupport.idle();
     }
 }

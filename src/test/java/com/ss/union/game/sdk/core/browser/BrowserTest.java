@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.core.browser;
 
-import static account.SdkTestSupport.idle;
-import static account.SdkTestSupport.topPage;
+import static demo.game.SdkTestSupport.idle;
+import static demo.game.SdkTestSupport.topPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,9 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
-import java.time.Duration;
 
-import account.SdkTestSupport;
+import demo.game.SdkTestSupport;
 import stubs.backend.BackendServer;
 
 /**
@@ -103,7 +101,7 @@ public class BrowserTest {
         assertEquals("网络异常，请检查网络后重试", ShadowToast.getTextOfLatestToast());
 
         shadowOf(cm).setActiveNetworkInfo(network);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SdkTestSupport.advance(1000);
         page.findViewById("lg_tv_retry").performClick();
         assertEquals(View.GONE, card.getVisibility());
         assertTrue(shadowOf(webView()).getLastLoadedUrl().startsWith("https://"));

@@ -1,9 +1,9 @@
 package com.ss.union.game.sdk.core.realName;
 
-import static account.SdkTestSupport.idle;
-import static account.SdkTestSupport.setStatic;
-import static account.SdkTestSupport.topPage;
-import static account.SdkTestSupport.waitFor;
+import static demo.game.SdkTestSupport.idle;
+import static demo.game.SdkTestSupport.setStatic;
+import static demo.game.SdkTestSupport.topPage;
+import static demo.game.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
 
-import account.SdkTestSupport;
+import demo.game.SdkTestSupport;
 import account.session.UserStore;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import stubs.backend.BackendServer;

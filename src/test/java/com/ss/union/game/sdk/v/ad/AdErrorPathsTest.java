@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import demo.game.SdkTestSupport;
 import game.ad.client.AdTestEnv;
 import stubs.vhost.VHostState;
 
@@ -22,9 +23,7 @@ public class AdErrorPathsTest {
     @Test
     public void beforeSdkInitEveryEntryAnswers162701100() throws Exception {
         AdTestEnv.setUpInitialized(12500, true);
-        Field f = Class.forName("com.ss.union.game.sdk.core.base.init.provider.SdkInitializer").getDeclaredField("initSucceeded");
-        f.setAccessible(true);
-        f.set(null, false);
+        SdkTestSupport.setStatic(Class.forName("com.ss.union.game.sdk.core.base.init.provider.SdkInitializer"), "initSucceeded", false);
         Events ad = new Events(), banner = new Events(), splash = new Events();
         VGameAd.getAdService().showAd(1, ad);
         VGameAd.getAdService().showBanner(0, banner);
@@ -47,7 +46,7 @@ public class AdErrorPathsTest {
 
     @Test
     public void hostAppMissingAnswers162701103() throws Exception {
-        AdTestEnv.setUp(0, false);
+        AdTestEnv.setUpInitialized(0, false);
         Events ad = new Events();
         VGameAd.getAdService().showAd(1, ad);
         runHost();

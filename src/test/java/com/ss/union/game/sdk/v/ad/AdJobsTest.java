@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import game.ad.client.AdManager2;
 import game.ad.client.AdTestEnv;
-import sdk.init.task.VadInit;
 import stubs.vhost.VHostAdActivity;
 import stubs.vhost.VHostBannerReceiver;
 import stubs.vhost.VHostSplashActivity;
@@ -39,9 +38,7 @@ public class AdJobsTest {
 
     @Test
     public void preloadReachesHostProvider() throws Exception {
-        AdTestEnv.setUp(12500, true);
-        new VadInit().execute();
-        runHost();
+        AdTestEnv.setUpInitialized(12500, true);
         VGameAd.getAdService().preLoadAd(7);
         runHost();
         assertTrue(VHostState.isPreloaded(7));
@@ -78,9 +75,7 @@ public class AdJobsTest {
 
     @Test
     public void adInitRunsThroughVadInit() throws Exception {
-        AdTestEnv.setUp(12500, true);
-        new VadInit().execute();
-        runHost();
+        AdTestEnv.setUpInitialized(12500, true);
         assertTrue(AdManager2.isInitSuccess());
         assertEquals(12500, AdManager2.getSdkVersion());
     }

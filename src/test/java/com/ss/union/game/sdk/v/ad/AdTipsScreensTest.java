@@ -45,7 +45,7 @@ public class AdTipsScreensTest {
 
     @Test
     public void hostMissingOpensInstallTipsAndExitEndsWith162701103() throws Exception {
-        AdTestEnv.setUp(0, false);
+        AdTestEnv.setUpInitialized(0, false);
         Events ad = new Events();
         VGameAd.getAdService().showAd(0, ad);
         runHost();
@@ -58,7 +58,7 @@ public class AdTipsScreensTest {
 
     @Test
     public void hostNotRunningOpensTryStartWhichStartsItAndTheAdGoesOn() throws Exception {
-        AdTestEnv.setUp(12500, false);
+        AdTestEnv.setUpInitialized(12500, false);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(keepAliveIntent(),
                 new ComponentName(app, VHostKeepAliveService.class),
                 Robolectric.buildService(VHostKeepAliveService.class).create().get().onBind(keepAliveIntent()));
@@ -74,7 +74,7 @@ public class AdTipsScreensTest {
 
     @Test
     public void hostThatCannotStartLeadsFromTryStartToUpdateTips() throws Exception {
-        AdTestEnv.setUp(12500, false);
+        AdTestEnv.setUpInitialized(12500, false);
         shadowOf(app).declareActionUnbindable(KeepAliveHelper.KEEP_ALIVE_ACTION);
         Events ad = new Events();
         VGameAd.getAdService().showAd(0, ad);
@@ -87,7 +87,7 @@ public class AdTipsScreensTest {
 
     @Test
     public void initFailAndReplayTipsButtonsReachTheirCallbacks() throws Exception {
-        AdTestEnv.setUp(12500, true);
+        AdTestEnv.setUpInitialized(12500, true);
         final List<String> heard = new ArrayList<>();
         new BaseFragmentDialogBuilder(AdInitFailTipsFragment.newInstance(new AdInitFailTipsFragment.Callback() {
             @Override public void onExit() { heard.add("init fail exit"); }

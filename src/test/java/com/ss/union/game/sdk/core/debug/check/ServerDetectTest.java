@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import app.debug.DebugTests;
+import demo.game.SdkTestSupport;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourEvent;
 import sdk.behavior.BehaviorChecker;
@@ -67,7 +68,7 @@ public class ServerDetectTest {
         SdkInfo.load();
         final int before = count("2001005");
         EnvChecker.start();
-        DebugTests.await(new Callable<Boolean>() {
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return count("2001005") > before;
@@ -85,7 +86,7 @@ public class ServerDetectTest {
         store.remove("SP_KEY_BEHAVIOUR_CHECK_REGULAR");
         store.remove("SP_KEY_LAST_FETCH_TIME");
         BehaviorChecker.init();
-        DebugTests.await(new Callable<Boolean>() {
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return !store.getString("SP_KEY_BEHAVIOUR_CHECK_REGULAR").isEmpty();

@@ -18,10 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import app.debug.DebugTests;
+import demo.game.SdkTestSupport;
 import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.CheckModule;
@@ -62,9 +62,7 @@ public class DetectionPanelTest {
         if (window == null) {
             return null;
         }
-        Field field = FloatLayout.class.getDeclaredField("floatView");
-        field.setAccessible(true);
-        return (BCSplitFragment) field.get(window);
+        return (BCSplitFragment) SdkTestSupport.getField(window, "floatView");
     }
 
     private static String rowText(BCSplitFragment panel, int position) {
@@ -77,7 +75,7 @@ public class DetectionPanelTest {
     public void enableShowsPanelWithReportedEvents() throws Exception {
         final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         BehaviourCheck.enable();
-        DebugTests.await(new Callable<Boolean>() {
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return panelOver(game) != null;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.FragmentDialog;
 
+import demo.game.SdkTestSupport;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import app.debug.DebugTests;
@@ -46,9 +46,7 @@ public class ErrorListTest {
         DebugTests.setUp();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         // show ignores opens within 500 ms of the last one, which may be the other test's.
-        Field lastShow = BCListFragment.class.getDeclaredField("lastShowTime");
-        lastShow.setAccessible(true);
-        lastShow.setLong(null, 0L);
+        SdkTestSupport.setStatic(BCListFragment.class, "lastShowTime", 0L);
     }
 
     @After

@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
 
 import app.debug.DebugTests;
+import demo.game.SdkTestSupport;
 import internal.shared.base.lib.impl.common.utils.CryptoUtils;
 import sdk.meta.DanJuanEnv;
 
@@ -50,16 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExportLogsTest {
     private Activity game;
 
-    private Field virtualMachine;
     private boolean wasVirtual;
 
     @Before
     public void setUp() throws Exception {
         // On a real device, not in the DanJuan virtual environment (where export only shows the path).
-        virtualMachine = DanJuanEnv.class.getDeclaredField("virtualMachine");
-        virtualMachine.setAccessible(true);
-        wasVirtual = virtualMachine.getBoolean(null);
-        virtualMachine.setBoolean(null, false);
+        wasVirtual = (Boolean) SdkTestSupport.getStatic(DanJuanEnv.class, "virtualMachine");
+        SdkTestSupport.setStatic(DanJuanEnv.class, "virtualMachine", false);
         DebugTests.setUp();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         FloatWindowManager.getInstance().show(new FloatWindow(game, BCSplitFragment.class));
@@ -67,7 +64,7 @@ public class ExportLogsTest {
 
     @After
     public void tearDown() throws Exception {
-        virtualMachine.setBoolean(null, wasVirtual);
+        SdkTestSupport.setStatic(DanJuanEnv.class, "virtualMachine", wasVirtual);
         DebugTests.tearDown();
     }
 
@@ -100,7 +97,7 @@ public class ExportLogsTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         clickExport();
         final StandardFragmentDialog[] dialog = new StandardFragmentDialog[1];
-        DebugTests.await(new Callable<Boolean>() {
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 dialog[0] = exportDoneDialog();
