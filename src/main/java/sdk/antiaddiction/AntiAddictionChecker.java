@@ -22,23 +22,28 @@ import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
 /**
  * Asks the server for the play-time state of the logged-in account (else of the device), keeps
  * it in AntiAddictionStore and, while the player is under the minor limit, tells the global
- * anti-addiction callback when the remaining time has run out. A new answer replaces the pending
- * count-down, so an adult (no minor limit) is never told.
+ * anti-addiction callback when the remaining time has run out. The answer to the latest request
+ * replaces the pending count-down (an older answer arriving late is dropped), so an adult (no minor
+ * limit) is never told.
  */
 public class AntiAddictionChecker {
 
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static TimeUpRunnable pending;
+    private static int latestRequest;
 
-    public static void refresh() {
+    public static synchronized void refresh() {
         boolean account = UserStore.isLoggedIn();
         NetClient.post(ApiPaths.IdentifyPaths.antiAdditionInfoPath)
                 .param("app_id", SdkInfo.getAppId())
                 .param("user_id", account ? UserStore.getLastOpenId() : "")
-                .enqueue(new InfoCallback(account));
+                .enqueue(new InfoCallback(account, ++latestRequest));
     }
 
-    static synchronized void onInfo(AntiAddictionInfo info, boolean account) {
+    static synchronized void onInfo(AntiAddictionInfo info, boolean account, int request) {
+        if (request != latestRequest) {
+            return;
+        }
         if (account) {
             AntiAddictionStore.AccountStore.save(info);
         } else {
@@ -92,9 +97,11 @@ public class AntiAddictionChecker {
      */
     static class InfoCallback extends RequestCallback<JSONObject, PostRequest> {
         final boolean account;
+        final int number;
 
-        InfoCallback(boolean account) {
+        InfoCallback(boolean account, int number) {
             this.account = account;
+            this.number = number;
         }
 
         @Override
@@ -109,7 +116,7 @@ public class AntiAddictionChecker {
             info.holiday = data.optBoolean("is_holiday");
             info.minorLimit = data.optBoolean("is_in_minor_limit");
             info.serverTime = data.optLong("server_time");
-            onInfo(info, account);
+            onInfo(info, account, number);
         }
 
         @Override
