@@ -74,13 +74,15 @@ public class AntiAddictionStore {
 		}
 
 		/**
-		 * Fields are read before the file is cleared (dropping older trigger marks) and written back
-		 * after it, so the saved values are rewritten unchanged around that call.
+		 * Both stores' fields are read before the file is cleared (dropping older trigger marks) and
+		 * written back after it, so the saved values of each are rewritten unchanged around that call.
 		 */
 		public static void markTriggered() {
 			AntiAddictionInfo info = load();
+			AntiAddictionInfo device = DeviceStore.load();
 			openPrefs().clear();
 			save(info);
+			DeviceStore.save(device);
 
 			// The key is the saved id plus the formatted server time. It must be built exactly as
 			// in hasTriggered, or the mark is never found.
@@ -164,8 +166,10 @@ public class AntiAddictionStore {
 
 		public static void markTriggered() {
 			AntiAddictionInfo info = load();
+			AntiAddictionInfo account = AccountStore.load();
 			openPrefs().clear();
 			save(info);
+			AccountStore.save(account);
 
 			String triggerKey = openPrefs().getString(deviceIdKey, "") + "_" + TimeUtils.formatMillis(getServerTime() * 1000L);
 			openPrefs().putBoolean(triggerKey, true);

@@ -60,6 +60,23 @@ public class AntiAddictionStoreTest {
     }
 
     @Test
+    public void markingOneStoreKeepsTheOthersValues() {
+        AntiAddictionInfo device = info("device-1", 3600, DAY_ONE);
+        device.minorLimit = true;
+        AntiAddictionStore.DeviceStore.save(device);
+        AntiAddictionStore.AccountStore.save(info("user-1", 1800, DAY_ONE));
+        AntiAddictionStore.AccountStore.markTriggered();
+        assertEquals(0, AntiAddictionStore.AccountStore.getRemainTime());
+        assertEquals(3600, AntiAddictionStore.DeviceStore.getRemainTime());
+        assertEquals("device-1", AntiAddictionStore.DeviceStore.load().accountId);
+        assertTrue(AntiAddictionStore.DeviceStore.load().minorLimit);
+
+        AntiAddictionStore.DeviceStore.markTriggered();
+        assertEquals(1800, AntiAddictionStore.AccountStore.load().remainTime);
+        assertEquals("user-1", AntiAddictionStore.AccountStore.load().accountId);
+    }
+
+    @Test
     public void negativeTimeReadsAsNoneAndMissingServerTimeUsesClock() {
         AntiAddictionStore.DeviceStore.save(info("device-1", -5, 0));
         assertEquals(0, AntiAddictionStore.DeviceStore.getRemainTime());
