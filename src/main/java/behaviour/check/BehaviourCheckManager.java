@@ -1,5 +1,6 @@
 package behaviour.check;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
@@ -13,6 +14,7 @@ import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.BehaviourEvent;
 import behaviour.check.model.CheckModule;
 import sdk.meta.SdkVersions;
+import sdk.common.utils.ThreadUtils;
 
 /**
  * @描述 检测工具的处理类，收集：{@link BehaviourEvent}
@@ -21,8 +23,9 @@ import sdk.meta.SdkVersions;
 class BehaviourCheckManager implements BehaviourCheckCallback {
 
     /**
-     * Plain ArrayLists with no synchronization; calls are expected on one thread, and an observer
-     * that adds or removes observers during a callback would break the iteration.
+     * Plain ArrayLists with no synchronization: events are added and removed on the main thread
+     * (addEvent and removeEvent hand a call from another thread to it), and an observer that adds
+     * or removes observers during a callback would break the iteration.
      */
     private List<BehaviourCheckObserver> observers = new ArrayList<>();
     private List<BehaviourEvent> events = new ArrayList<>();
@@ -112,8 +115,17 @@ class BehaviourCheckManager implements BehaviourCheckCallback {
      * by event id, so dismissals outlast restarts. Errors and other levels are never filtered.
      */
     @Override
-    public void addEvent(BehaviourEvent be) {
+    public void addEvent(final BehaviourEvent be) {
         if (be == null) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    addEvent(be);
+                }
+            });
             return;
         }
 
@@ -139,7 +151,16 @@ class BehaviourCheckManager implements BehaviourCheckCallback {
      * event matched.
      */
     @Override
-    public void removeEvent(String eventId) {
+    public void removeEvent(final String eventId) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            ThreadUtils.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    removeEvent(eventId);
+                }
+            });
+            return;
+        }
         if (!TextUtils.isEmpty(eventId) && events != null && events.size() > 0) {
 
             for (BehaviourEvent e : events) {

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.common.ui.floatview.FloatLayout;
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindow;
 import com.ss.union.game.sdk.common.ui.floatview.FloatWindowManager;
+import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.v.core.VGameCore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +101,41 @@ public class DetectionPanelTest {
         assertEquals("<!>AndroidManifest中未配置lg_app_id", rowText(panel, rows));
         assertEquals("<!>lg_app_channel不是vapp", rowText(panel, rows + 1));
         assertEquals("<!>message " + rows, rowText(panel, rows + 3));
+    }
+
+    /** Events told from the SDK's worker thread reach the panel's views on the main thread. */
+    @Test
+    public void initAgainWithPanelShowingAnswers() throws Exception {
+        SdkTestSupport.setMetaData("lg_sandbox", "false");
+        SdkTestSupport.setStatic(BehaviourCheck.class, "initialized", false);
+        final Activity game = SdkTestSupport.startGame();
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return panelOver(game) != null;
+            }
+        });
+        final String[] answer = new String[1];
+        VGameCore.init(game, new LGSdkInitCallback() {
+            @Override
+            public void onInitSuccess(String did, String iid, String ssid, String uid) {
+                answer[0] = "ok";
+            }
+
+            @Override
+            public void onInitFailed(int code, String message) {
+                answer[0] = String.valueOf(code);
+            }
+        });
+        SdkTestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        assertEquals("-3", answer[0]);
+        int errors = BehaviourCheck.getDetectionTool().getErrors().size();
+        assertEquals(String.valueOf(errors), panelOver(game).errorCountView.getText().toString());
     }
 
     @Test
