@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
-import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 import com.ss.union.game.sdk.v.core.VGameCore;
 
@@ -30,6 +29,7 @@ import demo.game.SdkTestSupport;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
 import lg.game.sdk.shared.internal.module.service.state.AppLogState;
 import sdk.buyout.license.check.BuyoutVerifier;
+import sdk.init.task.AppConfigInit;
 import sdk.init.task.AppUpgradeInit;
 import sdk.init.task.AutoCrashInit;
 import sdk.init.task.EnvTipInit;
@@ -39,7 +39,6 @@ import sdk.internal.game.lib.impl.common.util.task.InitTask;
 import sdk.internal.game.lib.impl.core.apm.ApmManager;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
-import sdk.internal.game.lib.impl.core.main.init.option.SdkOptions;
 import sdk.meta.DanJuanEnv;
 import stubs.backend.BackendServer;
 
@@ -112,8 +111,9 @@ public class InitJobsTest {
     public void upgradePromptOpensBrowser() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String url = "http://127.0.0.1:1/game-2.0.html";
-        SdkOptions.Holder.update(GameSDKOption.fromJson(new JSONObject("{\"data\":{\"upgrade\":{\"url\":\"" + url
-                + "\",\"title\":\"WebUrl\",\"message\":\"2.0 is out\",\"target_version\":\"2.0\"}}}")));
+        BackendServer.putAppSetting("100001", "upgrade", new JSONObject("{\"url\":\"" + url
+                + "\",\"title\":\"WebUrl\",\"message\":\"2.0 is out\",\"target_version\":\"2.0\"}"));
+        awaitDone(runChain(new AppConfigInit()));
         PreferenceStore.getInstance().remove("key_app_upgrade_tip_time");
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         ResolveInfo browser = new ResolveInfo();
@@ -147,7 +147,8 @@ public class InitJobsTest {
             FeatureFlags.init();
         }
 
-        SdkOptions.Holder.update(GameSDKOption.fromJson(new JSONObject("{\"data\":{\"crash_tips\":{\"enabled\":true}}}")));
+        BackendServer.putAppSetting("100001", "crash_tips", new JSONObject().put("enabled", true));
+        awaitDone(runChain(new AppConfigInit()));
         boolean[] done = runChain(new AutoCrashInit());
         assertNotNull(dialogView(activity, "v_fragment_trigger_crash_tips_ok"));
         dialogView(activity, "v_fragment_trigger_crash_tips_cancel").performClick();

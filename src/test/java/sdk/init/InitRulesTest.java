@@ -12,7 +12,6 @@ import android.widget.ProgressBar;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
-import com.ss.union.game.sdk.core.base.init.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.init.fragment.PermissionFragment;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 import com.ss.union.game.sdk.v.core.VGameCore;
@@ -41,11 +40,11 @@ import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 import demo.game.SdkTestSupport;
 import lib.game.sdk.impl.modules.base.utils.chain.TaskChain;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
+import sdk.init.task.AppConfigInit;
 import sdk.init.task.AppUpgradeInit;
 import sdk.init.task.PermissionInit;
 import sdk.internal.game.lib.impl.common.util.PreferenceStore;
 import sdk.internal.game.lib.impl.common.util.task.InitTask;
-import sdk.internal.game.lib.impl.core.main.init.option.SdkOptions;
 import stubs.backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -249,8 +248,9 @@ public class InitRulesTest {
             // The framework's clock (DateUtils) reads the same day as the SDK's.
             android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             PreferenceStore.getInstance().remove("key_app_upgrade_tip_time");
-            SdkOptions.Holder.update(GameSDKOption.fromJson(new JSONObject("{\"data\":{\"upgrade\":{\"url\":\"" + url
-                    + "\",\"title\":\"ApkUrl\",\"message\":\"2.0\",\"target_version\":\"2.0\"}}}")));
+            BackendServer.putAppSetting("100001", "upgrade", new JSONObject("{\"url\":\"" + url
+                    + "\",\"title\":\"ApkUrl\",\"message\":\"2.0\",\"target_version\":\"2.0\"}"));
+            awaitDone(runChain(new AppConfigInit()));
             boolean[] shown = runChain(new AppUpgradeInit());
             dialogView(activity, "id_lg_app_upgrade_cancel").performClick();
             awaitDone(shown);
@@ -258,8 +258,9 @@ public class InitRulesTest {
             assertTrue(skipped[0]);
             assertNull(dialogView(activity, "id_lg_app_upgrade_content"));
 
-            SdkOptions.Holder.update(GameSDKOption.fromJson(new JSONObject("{\"data\":{\"upgrade\":{\"url\":\"" + url
-                    + "\",\"title\":\"ApkUrl\",\"message\":\"2.0\",\"target_version\":\"2.0\",\"force_upgrade\":true}}}")));
+            BackendServer.putAppSetting("100001", "upgrade", new JSONObject("{\"url\":\"" + url
+                    + "\",\"title\":\"ApkUrl\",\"message\":\"2.0\",\"target_version\":\"2.0\",\"force_upgrade\":true}"));
+            awaitDone(runChain(new AppConfigInit()));
             boolean[] forced = runChain(new AppUpgradeInit());
             assertFalse(forced[0]);
             assertEquals(View.GONE, dialogView(activity, "id_lg_app_upgrade_cancel").getVisibility());
