@@ -18,6 +18,18 @@ public class AntiAddictionStore {
 		return PreferenceStore.get("lg_game_anti_addiction");
 	}
 
+	/**
+	 * Both stores' fields are read before the file is cleared (dropping older trigger marks) and
+	 * written back after it, so the saved values of each are rewritten unchanged around that call.
+	 */
+	private static void clearTriggerMarks() {
+		AntiAddictionInfo account = AccountStore.load();
+		AntiAddictionInfo device = DeviceStore.load();
+		openPrefs().clear();
+		AccountStore.save(account);
+		DeviceStore.save(device);
+	}
+
 	public static class AccountStore {
 		// 账号相关的数据
 		private static final String accountIdKey = "sp_key_anti_addiction_account_id";
@@ -74,15 +86,10 @@ public class AntiAddictionStore {
 		}
 
 		/**
-		 * Both stores' fields are read before the file is cleared (dropping older trigger marks) and
-		 * written back after it, so the saved values of each are rewritten unchanged around that call.
+		 * Drops older trigger marks (keeping both stores' values), then marks this id and date.
 		 */
 		public static void markTriggered() {
-			AntiAddictionInfo info = load();
-			AntiAddictionInfo device = DeviceStore.load();
-			openPrefs().clear();
-			save(info);
-			DeviceStore.save(device);
+			clearTriggerMarks();
 
 			// The key is the saved id plus the formatted server time. It must be built exactly as
 			// in hasTriggered, or the mark is never found.
@@ -165,11 +172,7 @@ public class AntiAddictionStore {
 		}
 
 		public static void markTriggered() {
-			AntiAddictionInfo info = load();
-			AntiAddictionInfo account = AccountStore.load();
-			openPrefs().clear();
-			save(info);
-			AccountStore.save(account);
+			clearTriggerMarks();
 
 			String triggerKey = openPrefs().getString(deviceIdKey, "") + "_" + TimeUtils.formatMillis(getServerTime() * 1000L);
 			openPrefs().putBoolean(triggerKey, true);
