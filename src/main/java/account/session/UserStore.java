@@ -183,7 +183,7 @@ public class UserStore {
         editor.putString(lastOpenIdKey, userEntity.open_id);
         if (userEntity != null && !TextUtils.isEmpty(userEntity.mobile)) {
             editor.putString(lastMobileKey, userEntity.mobile);
-            if (userEntity.login_type.equals(LoginConstants.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue())) {
+            if (LoginConstants.LoginType.LOGIN_TYPE_CLOUD_PHONE.getValue().equals(userEntity.login_type)) {
                 editor.putString(userEntity.mobile, userEntity.open_id);
             }
         } else if (userEntity == null && !TextUtils.isEmpty(userEntity.mobile)) {

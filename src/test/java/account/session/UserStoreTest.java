@@ -109,6 +109,14 @@ public class UserStoreTest {
         forgetCachedUser();
         assertTrue(UserStore.isIdentifyValidated());
         assertFalse(UserStore.isAdult());
+
+        // A user with a mobile but no login type yet is saved all the same.
+        User noType = user("open-6", null, "t");
+        noType.mobile = "13900000000";
+        UserStore.saveUser(noType);
+        forgetCachedUser();
+        assertEquals("open-6", UserStore.getLastOpenId());
+        assertEquals("13900000000", UserStore.getUser().mobile);
     }
 
     private static User user(String openId, String loginType, String token) {

@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.bytedance.applog.AppLog;
+import com.bytedance.applog.IOaidObserver;
 import com.ss.union.game.sdk.core.applog.AppLogAbConfigGetListener;
 import com.ss.union.game.sdk.core.base.init.provider.LGSDKInitContentProvider;
 import com.ss.union.game.sdk.v.core.VGameCore;
@@ -39,6 +41,7 @@ import sdk.internal.game.lib.impl.common.util.task.InitTask;
 import sdk.internal.game.lib.impl.core.apm.ApmManager;
 import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
+import sdk.internal.game.lib.impl.core.main.event.Analytics;
 import sdk.meta.DanJuanEnv;
 import stubs.backend.BackendServer;
 
@@ -104,6 +107,12 @@ public class InitJobsTest {
         // The id listener keeps each id under its own name.
         assertEquals(AppLog.getDid(), AppLogState.getInstance().getDid());
         assertEquals(AppLog.getIid(), AppLogState.getInstance().getIid());
+        // Events carry the device's brand; an OAID callback without an OAID is let pass.
+        Analytics.onEvent("brand_check", null);
+        List<JSONObject> events = (List<JSONObject>) SdkTestSupport.getStatic(AppLog.class, "events");
+        assertEquals(Build.BRAND, events.get(events.size() - 1).getJSONObject("params").getString("device_brand"));
+        ((IOaidObserver) SdkTestSupport.getStatic(AppLog.class, "oaidObserver")).onOaidLoaded(null);
+        SdkTestSupport.idle();
     }
 
     /** Job 3: the upgrade prompt the app config names; "update" opens the url in a browser. */

@@ -14,7 +14,7 @@ class UidNetCallback extends RequestCallback<JSONObject, PostRequest> {
     final UidCallback callback;
 
     UidNetCallback(UidCallback uidCallback) {
-        this.callback = uidCallback;
+        this.callback = uidCallback != null ? uidCallback : new EmptyUidCallback();
     }
 
     @Override

@@ -14,6 +14,7 @@ import sdk.internal.game.lib.impl.common.util.log.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -30,12 +31,14 @@ public class AppLogManager implements AppLogService {
      */
     private static AppLogManager INSTANCE = new AppLogManager();
     /**
-     * Listener lists are plain ArrayLists with no locking, so register, unregister and notify are
-     * expected on one thread; the observers hand SDK callbacks to the main thread before touching them.
+     * The id and OAID lists are plain ArrayLists with no locking, so register, unregister and
+     * notify are expected on one thread; the observers hand SDK callbacks to the main thread before
+     * touching them. The AB list is copied on write, so the game may register from its own thread
+     * and a listener may unregister in its callback.
      */
     private final List<AppLogIdUpdateListener> idUpdateListeners = new ArrayList<>();
     private final List<AppLogOaidListener> oaidListeners = new ArrayList<>();
-    private final List<AppLogAbConfigGetListener> abConfigListeners = new ArrayList<>();
+    private final List<AppLogAbConfigGetListener> abConfigListeners = new CopyOnWriteArrayList<>();
     /**
      * Last non-empty OAID reported by AppLog, kept so a listener that registers later is answered
      * at once.
@@ -293,10 +296,9 @@ public class AppLogManager implements AppLogService {
         }
 
         final void handleOaid(Oaid oaid) {
-            // oaid.id is read before the null check, so a null Oaid throws here rather than
-            // returning.
+            if (oaid == null) return;
             Logger.info("oaid: " + oaid.id);
-            if (oaid == null || TextUtils.isEmpty(oaid.id)) return;
+            if (TextUtils.isEmpty(oaid.id)) return;
             AppLogManager.this.oaid = oaid.id;
             notifyOaidListeners(oaid.id);
         }

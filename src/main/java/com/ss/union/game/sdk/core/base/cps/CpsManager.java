@@ -17,11 +17,10 @@ import org.json.JSONObject;
  * Lazily created singleton that reads the bundled CPS asset once, when first constructed.
  */
 public class CpsManager implements CpsService {
-    private static CpsManager instance;
+    private static volatile CpsManager instance;
 
     /**
-     * Double-checked locking; the field is not volatile, so a thread outside the lock may see a
-     * partly built instance.
+     * Double-checked locking on a volatile field.
      */
     public static CpsManager getInstance() {
         if (instance == null) {
