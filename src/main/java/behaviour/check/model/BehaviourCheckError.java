@@ -97,10 +97,9 @@ public class BehaviourCheckError {
         }
 
 
-        // Key is built from the raw inputs before resolution, so identical calls return the same
-        // instance. Plain concatenation can collide, e.g. code "1" with detail "23" and code "12"
-        // with detail "3".
-        final String cacheKey = type.key + module.label + code + detail;
+        // Key is built from all the raw inputs before resolution, so identical calls return the
+        // same instance.
+        final String cacheKey = type.key + "|" + module.label + "|" + code + "|" + detail + "|" + solution + "|" + doc;
         final BehaviourCheckError cachedItem = cache.get(cacheKey);
         if (cachedItem != null) {
             return cachedItem;

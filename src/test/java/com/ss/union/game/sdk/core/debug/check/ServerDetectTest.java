@@ -8,7 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.concurrent.Callable;
+
+import com.ss.union.game.sdk.core.debug.check.request.DetectClient;
+import com.ss.union.game.sdk.core.debug.check.request.DetectListener;
+import com.ss.union.game.sdk.core.debug.check.request.model.DetectResponse;
+import org.json.JSONObject;
+import sdk.internal.game.lib.impl.common.net.core.api.request.PostRequest;
+import sdk.internal.game.lib.impl.common.net.core.api.request.RequestCallback;
+import sdk.internal.game.lib.impl.common.net.core.api.response.Response;
 
 import app.debug.DebugTests;
 import demo.game.SdkTestSupport;
@@ -78,6 +87,25 @@ public class ServerDetectTest {
         assertEquals(BehaviourEvent.EventLevel.ERROR, event.level);
         assertEquals("归一化app_id不合法", event.error.detail);
         assertEquals("请使用平台后台生成的归一化app_id填写lg_app_id", event.error.solution);
+    }
+
+    @Test
+    public void detectAnswerWithoutDataIsAnError() throws Exception {
+        final int[] code = {1};
+        Constructor<?> make = Class.forName("com.ss.union.game.sdk.core.debug.check.request.DetectRequestCallback")
+                .getDeclaredConstructor(DetectClient.class, DetectListener.class);
+        make.setAccessible(true);
+        RequestCallback<JSONObject, PostRequest> callback = (RequestCallback<JSONObject, PostRequest>) make.newInstance(
+                DetectClient.getInstance(), new DetectListener<DetectResponse>() {
+                    public void onSuccess(DetectResponse result) {
+                    }
+
+                    public void onError(int c, String message) {
+                        code[0] = c;
+                    }
+                });
+        callback.onSuccess(null, new Response<JSONObject, PostRequest>(new JSONObject(), 0, "", null));
+        assertEquals(0, code[0]);
     }
 
     @Test

@@ -33,8 +33,13 @@ class DetectRequestCallback extends RequestCallback<JSONObject, PostRequest> {
         super.onSuccess(param, result);
         if(listener!=null) {
             DetectResponse response = new DetectResponse();
-            // A body without "data" makes this throw before the listener is called.
-            response.parseJson(result.body.optJSONObject("data").toString());
+            // A body without a "data" object is no detect result and goes to onError.
+            JSONObject data = result.body.optJSONObject("data");
+            if (data == null) {
+                listener.onError(result.getCode(), result.getMessage());
+                return;
+            }
+            response.parseJson(data.toString());
             listener.onSuccess(response);
         }
     }

@@ -221,7 +221,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
     }
 
     private void restorePosition() {
-        if (savedPosition != null && savedPosition.getX() > 0 && savedPosition.getY() > 0) {
+        if (savedPosition != null && savedPosition.getX() >= 0 && savedPosition.getY() >= 0) {
             layoutParams.x = savedPosition.getX();
             layoutParams.y = savedPosition.getY();
             dockSide = savedPosition.getDockSide();

@@ -181,6 +181,12 @@ public class DetectionPanelTest {
         // Expanded panels do not follow a sideways drag.
         panel.onMove(0, 0, 300, 0);
         assertEquals(0, position.x);
+
+        // Shown again over the next screen, it keeps the left side it was docked to.
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatWindowManager.getInstance().show(new FloatWindow(next, BCSplitFragment.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(BCSplitFragment.PanelState.LEFT_EXPEND, panelOver(next).dockSide);
     }
 
     private static int id(Activity activity, String name) {
