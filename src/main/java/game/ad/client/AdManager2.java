@@ -178,12 +178,12 @@ public class AdManager2 {
         return AdServiceImpl.getInstance().showBannerAd(activity, banner, callback);
     }
 
-    public static boolean showAdWithTag(Activity activity, String width) {
-        return AdServiceImpl.getInstance().closeBannerAd(activity, width);
+    public static boolean closeBanner(Activity activity, String requestId) {
+        return AdServiceImpl.getInstance().closeBannerAd(activity, requestId);
     }
 
-    public static void closeBanner(Activity activity, int timeout) {
-        AdServiceImpl.getInstance().preloadAd(activity, timeout);
+    public static void preloadAd(Activity activity, int adType) {
+        AdServiceImpl.getInstance().preloadAd(activity, adType);
     }
 
 

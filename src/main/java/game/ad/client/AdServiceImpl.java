@@ -66,7 +66,7 @@ public class AdServiceImpl
         splashBinder = new SplashBinder();
         setInitListener(initListener);
         requestRemoteInit();
-        if (bannerReceiver == null)
+        if (bannerReceiver == null && sdkHost != null && sdkHost.getContext() != null)
         {
             bannerReceiver = new BannerAdReceiver();
             String CallBackAction = sdkHost.getPackageName() + ".momoyu.intent.ad.banner.callBackReceiver";
@@ -473,6 +473,8 @@ public class AdServiceImpl
             AdResultListener listener = bannerListeners.get(requestId);
             if (listener != null)
                 listener.onAdResult(code, msg);
+            if (code == 30000)
+                bannerListeners.remove(requestId);
         }
     }
 
@@ -486,7 +488,7 @@ public class AdServiceImpl
         {
             if (sdkHost != null)
                 sdkHost.log("remove out time runnable " +  requestId);
-            Runnable runnable = bannerTimeouts.get(requestId);
+            Runnable runnable = bannerTimeouts.remove(requestId);
             bannerHandler.removeCallbacks(runnable);
         }
         if (bannerListeners.containsKey(requestId))

@@ -14,7 +14,7 @@ public class BannerAdResult {
 
     public void close(){
         // Closes through the current top Activity, not the one the banner was shown with.
-        AdManager2.showAdWithTag(SdkLifecycle.getTopActivity(),requestId);
+        AdManager2.closeBanner(SdkLifecycle.getTopActivity(),requestId);
     }
 
 }

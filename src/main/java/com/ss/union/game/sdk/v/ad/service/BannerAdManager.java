@@ -89,9 +89,7 @@ class BannerAdManager {
         // Banners need host version 12430 or higher, which is stricter than the general
         // VAppVersionChecker check.
         if (AdManager2.getSdkVersion() < 12430) {
-            // This check calls the raw listener instead of the proxy, so this failure skips
-            // statistics and the detection report.
-            listener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
+            listenerProxy.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             return;
         }
 

@@ -113,9 +113,8 @@ class SplashAdManager {
             return;
         }
 
-        // Unlike the other checks, this failure goes to the raw listener rather than the proxy.
         if (AdManager2.getSdkVersion() < 12000) {
-            listener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
+            proxyListener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             proxyListener.onJumpGamePage();
             return;
         }
