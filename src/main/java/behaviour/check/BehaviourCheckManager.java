@@ -115,33 +115,33 @@ class BehaviourCheckManager implements BehaviourCheckCallback {
      * by event id, so dismissals outlast restarts. Errors and other levels are never filtered.
      */
     @Override
-    public void addEvent(final BehaviourEvent be) {
-        if (be == null) {
+    public void addEvent(final BehaviourEvent event) {
+        if (event == null) {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
             ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    addEvent(be);
+                    addEvent(event);
                 }
             });
             return;
         }
 
-        if (be.level == BehaviourEvent.EventLevel.WARNING) {
-            final boolean dismissed = PreferenceStore.get("behaviour_check").getBoolean(be.id, false);
+        if (event.level == BehaviourEvent.EventLevel.WARNING) {
+            final boolean dismissed = PreferenceStore.get("behaviour_check").getBoolean(event.id, false);
             if (dismissed) {
                 return;
             }
         }
 
-        events.add(be);
+        events.add(event);
         
         // Observers are notified after the event is stored, so getAll already includes it inside
         // onEventAdded.
         for (BehaviourCheckObserver o : observers) {
-            o.onEventAdded(be);
+            o.onEventAdded(event);
         }
 
     }

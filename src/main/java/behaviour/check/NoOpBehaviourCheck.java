@@ -47,7 +47,7 @@ class NoOpBehaviourCheck implements BehaviourCheckCallback {
     }
 
     @Override
-    public void addEvent(BehaviourEvent be) {
+    public void addEvent(BehaviourEvent event) {
 
     }
 

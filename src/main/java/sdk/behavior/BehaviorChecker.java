@@ -3,7 +3,6 @@ package sdk.behavior;
 import android.text.TextUtils;
 
 import sdk.internal.game.lib.impl.common.net.NetClient;
-import sdk.internal.game.lib.impl.common.net.core.api.request.Request;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.internal.game.lib.impl.common.util.AppInfo;
 import common.utils.FileUtils;
@@ -27,29 +26,29 @@ public class BehaviorChecker {
     private static final String PREFS_KEY_REGULAR = "SP_KEY_BEHAVIOUR_CHECK_REGULAR";
 
     /**
-     * Filled from the stored server response, despite its name.
+     * Filled from the stored server response.
      */
-    private static JSONObject localRegularConfig;
+    private static JSONObject serverRegularConfig;
     /**
-     * Filled from the bundled asset file, despite its name.
+     * Filled from the bundled asset file.
      */
-    private static JSONObject remoteRegularConfig;
+    private static JSONObject assetRegularConfig;
 
-    static void saveRegular(String str) {
+    static void saveRegular(String regularJson) {
         try {
-            PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_BEHAVIOUR_CHECK_REGULAR", str);
+            PreferenceStore.get(PREFS_NAME).put(PREFS_KEY_REGULAR, regularJson);
         } catch (Throwable throwable) {
         }
-        // Re-reads from storage rather than parsing str directly, so lookups use what was actually
-        // persisted.
-        localRegularConfig = loadCachedRegular();
+        // Re-reads from storage rather than parsing regularJson directly, so lookups use what was
+        // actually persisted.
+        serverRegularConfig = loadCachedRegular();
     }
 
     private static JSONObject loadLocalConfig() {
         try {
             // Returns null when the asset is missing or is not a JSON object.
-            String remoteConfig = FileUtils.readText(AppContext.getContext(), "VBDError.json");
-            return new JSONObject(remoteConfig);
+            String assetText = FileUtils.readText(AppContext.getContext(), "VBDError.json");
+            return new JSONObject(assetText);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -58,20 +57,18 @@ public class BehaviorChecker {
 
     /** Requests the rules from the server unless they were already requested in the current period. */
     private static void fetchIfStale() {
-        long duration;
         long lastFetchTime;
         long now = System.currentTimeMillis();
         // A timestamp that was never stored reads as the store's default, so the first run always
         // fetches.
-        lastFetchTime = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").getLong("SP_KEY_LAST_FETCH_TIME");
-        duration = now;
-        if (!TimeUtils.isSameDay(lastFetchTime, duration)) {
+        lastFetchTime = PreferenceStore.get(PREFS_NAME).getLong(PREFS_KEY_LAST_FETCH);
+        if (!TimeUtils.isSameDay(lastFetchTime, now)) {
             // The time is saved before the request, so a failed request is not retried until the
             // next day.
-            PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").put("SP_KEY_LAST_FETCH_TIME", now);
+            PreferenceStore.get(PREFS_NAME).put(PREFS_KEY_LAST_FETCH, now);
             // The system property lg.sdk.host, when set, replaces scheme and host (unset in a release).
-            ((Request) NetClient.get(System.getProperty("lg.sdk.host", REGULAR_HOST) + REGULAR_PATH)
-                    .addParam("lg_package", AppInfo.getPackageName()))
+            NetClient.get(System.getProperty("lg.sdk.host", REGULAR_HOST) + REGULAR_PATH)
+                    .addParam("lg_package", AppInfo.getPackageName())
                     .execute(new BehaviorResponseHandler());
         }
     }
@@ -81,13 +78,13 @@ public class BehaviorChecker {
      * null.
      */
     public static void init() {
-        remoteRegularConfig = loadLocalConfig();
-        localRegularConfig = loadCachedRegular();
+        assetRegularConfig = loadLocalConfig();
+        serverRegularConfig = loadCachedRegular();
         fetchIfStale();
     }
 
     private static JSONObject loadCachedRegular() {
-        String src = PreferenceStore.get("SP_NAME_BEHAVIOUR_CHECK").getString("SP_KEY_BEHAVIOUR_CHECK_REGULAR");
+        String src = PreferenceStore.get(PREFS_NAME).getString(PREFS_KEY_REGULAR);
         // Empty or unparsable stored text yields null, so lookup falls back to the bundled rules.
         if (TextUtils.isEmpty(src)) {
             return null;
@@ -105,8 +102,8 @@ public class BehaviorChecker {
     public static JSONObject findBehavior(String error_type, String error_source, String function_name) {
         // Rules are nested three deep: error_type, then error_source, then function_name, and each
         // level must be an object.
-        if (localRegularConfig != null) {
-            JSONObject error_source_jsonObj = localRegularConfig.optJSONObject(error_type);
+        if (serverRegularConfig != null) {
+            JSONObject error_source_jsonObj = serverRegularConfig.optJSONObject(error_type);
             if ((error_source_jsonObj !=null   )&& error_source_jsonObj.optJSONObject(error_source) != null) {
                 JSONObject function_name_jsonObj = error_source_jsonObj.optJSONObject(error_source);
                 if (function_name_jsonObj.optJSONObject(function_name) != null) {
@@ -115,8 +112,8 @@ public class BehaviorChecker {
             }
         }
 
-        if (remoteRegularConfig != null) {
-            JSONObject error_source_jsonObj = remoteRegularConfig.optJSONObject(error_type);
+        if (assetRegularConfig != null) {
+            JSONObject error_source_jsonObj = assetRegularConfig.optJSONObject(error_type);
             if ((error_source_jsonObj != null) && error_source_jsonObj.optJSONObject(error_source) != null) {
                 JSONObject function_name_jsonObj = error_source_jsonObj.optJSONObject(error_source);
                 if (function_name_jsonObj.optJSONObject(function_name) != null) {

@@ -116,9 +116,9 @@ public class BehaviourCheckError {
 
 
             // 首先找一次。没找到，说明传入的detail是组合而成的。
-            final JSONObject temp = BehaviorChecker.findBehavior(type.key, module.label, code);
+            final JSONObject exactMatch = BehaviorChecker.findBehavior(type.key, module.label, code);
             // Lookup order: exact code, then code_detail, then the module's default entry.
-            if (temp == null) {
+            if (exactMatch == null) {
                 // 找detail作为key
                 final JSONObject fallbackObj = BehaviorChecker.findBehavior(type.key, module.label, code + "_" + detail);
                 if (fallbackObj == null) {
@@ -141,9 +141,9 @@ public class BehaviourCheckError {
                     doc = resolveDoc(fallbackObj, doc);
                 }
             } else {
-                detail = resolveError(temp, detail);
-                solution = resolveGuide(temp, solution);
-                doc = resolveDoc(temp, doc);
+                detail = resolveError(exactMatch, detail);
+                solution = resolveGuide(exactMatch, solution);
+                doc = resolveDoc(exactMatch, doc);
             }
 
             if (TextUtils.isEmpty(detail)) {

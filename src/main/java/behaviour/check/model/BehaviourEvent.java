@@ -19,8 +19,8 @@ public class BehaviourEvent {
 
     public final String id;
 
-    public static BehaviourEvent ofNormal(CheckModule module, String guide) {
-        return new BehaviourEvent(module, EventLevel.NORMAL, guide, null);
+    public static BehaviourEvent ofNormal(CheckModule module, String message) {
+        return new BehaviourEvent(module, EventLevel.NORMAL, message, null);
     }
 
     public static BehaviourEvent ofGuide(CheckModule module, String guide) {
@@ -45,16 +45,16 @@ public class BehaviourEvent {
      * The id has no timestamp, so equal content gives equal ids; this is what lets dismissals and
      * removals match events added later.
      */
-    private BehaviourEvent(CheckModule module, EventLevel level, String guide, BehaviourCheckError error) {
+    private BehaviourEvent(CheckModule module, EventLevel level, String message, BehaviourCheckError error) {
         this.module = module;
         this.level = level;
-        this.message = guide;
+        this.message = message;
         this.error = error;
         this.timestamp = System.currentTimeMillis();
 
         if (error == null) {
             // Id is label plus text, e.g. label "广告" with text "x" gives "广告x".
-            this.id = module.label + guide;
+            this.id = module.label + message;
         } else {
             // Detail is the resolved value, so the id follows the lookup result.
             this.id = module.label + error.code + error.detail;

@@ -21,16 +21,16 @@ class DetectRequestCallback extends RequestCallback<JSONObject, PostRequest> {
     }
 
     @Override
-    public void onFailure(PostRequest param, Response<JSONObject, PostRequest> result) {
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> result) {
         // The superclass hooks run before the listener is notified.
-        super.onFailure(param, result);
+        super.onFailure(request, result);
         if(listener!=null) listener.onError(result.getCode(),result.getMessage());
 
     }
 
     @Override
-    public void onSuccess(PostRequest param, Response<JSONObject, PostRequest> result) {
-        super.onSuccess(param, result);
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> result) {
+        super.onSuccess(request, result);
         if(listener!=null) {
             DetectResponse response = new DetectResponse();
             // A body without a "data" object is no detect result and goes to onError.

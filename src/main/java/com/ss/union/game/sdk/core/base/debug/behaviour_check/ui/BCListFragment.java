@@ -22,10 +22,10 @@ import lib.sdk.impl.shared.core.base.module.debug.check.behaviour.observer.Behav
  * ExpandableListView.
  */
 public class BCListFragment extends BaseFragment {
-    private static final int TAB_LOG = 0;
-    private static final int TAB_SDK_PARAMS = 1;
-    private static final int TAB_APP_PARAMS = 2;
-    private static final int TAB_LOGS = 3;
+    static final int TAB_LOG = 0;
+    static final int TAB_SDK_PARAMS = 1;
+    static final int TAB_APP_PARAMS = 2;
+    static final int TAB_LOGS = 3;
 
     /**
      * Shared across instances so show can debounce repeated opens.

@@ -46,7 +46,7 @@ public class BCLogDetailFragment extends BaseFragment {
     private TextView deleteWarning;
 
     boolean showClose;
-    String fragmentId;
+    String eventId;
     BehaviourEvent.EventLevel level;
 
     BehaviourCheckError info;
@@ -65,7 +65,7 @@ public class BCLogDetailFragment extends BaseFragment {
         String errMsg = bundle.getString(ARG_ERR_MESSAGE);
         String errSolution = bundle.getString(ARG_ERR_SOLUTION);
         String errWarningDoc = bundle.getString(ARG_ERR_WARNING_DOC);
-        fragmentId = bundle.getString(ARG_ID);
+        eventId = bundle.getString(ARG_ID);
         level = (BehaviourEvent.EventLevel) bundle.getSerializable(ARG_LEVEL);
         info = BehaviourCheckError.create(errType, errModule, errCode, errMsg, errSolution, errWarningDoc);
         // The close icon is the default; false shows a back arrow instead.
@@ -93,13 +93,13 @@ public class BCLogDetailFragment extends BaseFragment {
         }
 
         // The doc link appears only when a doc value is present, and tapping it is handled by
-        // CopyDetailClickListener.
+        // CopyDocClickListener.
         if (TextUtils.isEmpty(info.doc)) {
             docTitleText.setVisibility(View.GONE);
             docText.setVisibility(View.GONE);
         } else {
             docText.setText(info.doc);
-            docText.setOnClickListener(new CopyDetailClickListener(this));
+            docText.setOnClickListener(new CopyDocClickListener(this));
         }
 
         // Only warnings show the delete action; any other level, including null, gets the error

@@ -11,7 +11,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.G;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,18 +67,18 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
     private View contentGroup;
     private View errorLayout;
     private boolean landscape;
-    private static final int MSG_HIDE = 99;
+    static final int MSG_HIDE = 99;
     private Margins landscapeMargins = new Margins();
     private Margins portraitMargins = new Margins();
     private static FloatPosition savedPosition = new FloatPosition();
     ListView logListView;
-    boolean initialized = true;
+    boolean atBottom = true;
 
     private Handler handler = new PanelStateHandler(this, Looper.getMainLooper());
     int longSide;
     int shortSide;
 
-    @G
+    @Nullable
     @Override
     protected FloatPositionHolder getPositionHolder() {
         return null;
@@ -89,7 +89,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
     }
 
     // Left inset for the current orientation.
-    private int currentMargins() {
+    private int currentLeftMargin() {
         if (landscape) {
             return landscapeMargins.left;
         } else {
@@ -103,7 +103,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         contentGroup.setVisibility(View.GONE);
         floatLayout.measure(0, 0);
         floatLayout.setSlideEnabled(true);
-        moveToX(currentMargins());
+        moveToX(currentLeftMargin());
         hideExpandContent();
         savePosition();
     }
@@ -114,7 +114,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         contentGroup.setVisibility(View.VISIBLE);
         floatLayout.measure(0, 0);
         floatLayout.setSlideEnabled(false);
-        moveToX(currentMargins());
+        moveToX(currentLeftMargin());
         showExpandContent();
         savePosition();
     }
@@ -250,14 +250,14 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
     private void initViews() {
         rootLayout = findViewByName("lg_bc_float_layout_root");
         collapseView = findViewByName("lg_behaviour_check_view_collapse");
-        collapseView.setOnClickListener(new FilterClickListener(this));
+        collapseView.setOnClickListener(new CollapseClickListener(this));
         contentGroup = findViewByName("lg_detection_float_view_group");
         errorCountView = findViewByName("lg_bc_error_count");
         errorLayout = findViewByName("lg_bc_error_layout");
-        errorLayout.setOnClickListener(new CollapseClickListener(this));
+        errorLayout.setOnClickListener(new ErrorListClickListener(this));
 
-        View sdkParamsView = findViewByName("lg_behaviour_check_view_show_detail");
-        sdkParamsView.setOnClickListener(new ClearLogClickListener(this));
+        View showDetailView = findViewByName("lg_behaviour_check_view_show_detail");
+        showDetailView.setOnClickListener(new ShowDetailClickListener(this));
         View exportLogsView = findViewByName("lg_behaviour_check_view_export");
         exportLogsView.setOnClickListener(new ExportClickListener(this));
 
@@ -448,12 +448,12 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
         }
 
         public static String randomString(int len) {
-            String kaystring = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+            String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
             SecureRandom random = new SecureRandom();
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < len; i++) {
                 int number = random.nextInt(62);// 0~61
-                sb.append(kaystring.charAt(number));
+                sb.append(chars.charAt(number));
             }
             return sb.toString();
         }
@@ -481,7 +481,7 @@ public class BCSplitFragment extends BaseFloatView implements LGScreenOrientatio
             } else {
                 DialogBuilder builder = new DialogBuilder();
                 builder.setTitle("日志导出成功").setMessage("日志存储路径：\n" + zipPath).setPositiveButton("分享").setNegativeEnabled(true).setNegativeButton("关闭");
-                StandardFragmentDialog.show(builder, new DeleteFileAction(this, file));
+                StandardFragmentDialog.show(builder, new ShareFileAction(this, file));
             }
         }
 

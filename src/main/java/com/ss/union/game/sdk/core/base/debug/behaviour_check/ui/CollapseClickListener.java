@@ -12,8 +12,8 @@ class CollapseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The error count opens the detail list.
-        panel.openDetailList();
+        // Collapses the panel on its side.
+        panel.postHideMessage();
     }
 
 }

@@ -14,8 +14,8 @@ class DetailCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes the fragment first, then tells the provider which fragment id was closed.
+        // Closes the fragment first, then tells the provider which event id was closed.
         detailFragment.close();
-        BehaviourCheckProvider.getInstance().dismissEvent(detailFragment.fragmentId);
+        BehaviourCheckProvider.getInstance().dismissEvent(detailFragment.eventId);
     }
 }

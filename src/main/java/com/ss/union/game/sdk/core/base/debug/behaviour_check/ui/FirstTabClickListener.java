@@ -13,7 +13,7 @@ class FirstTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 0 selects the first tab in switchTab.
-        fragment.switchTab(0);
+        fragment.switchTab(BCListFragment.TAB_LOG);
     }
 
 }

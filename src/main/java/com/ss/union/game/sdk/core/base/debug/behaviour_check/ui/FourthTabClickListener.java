@@ -13,7 +13,7 @@ class FourthTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 3 selects the fourth tab in switchTab.
-        fragment.switchTab(3);
+        fragment.switchTab(BCListFragment.TAB_LOGS);
     }
 
 }

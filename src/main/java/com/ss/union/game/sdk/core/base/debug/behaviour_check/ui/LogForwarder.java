@@ -16,7 +16,7 @@ class LogForwarder implements ILogListener {
     @Override
     public void log(String TAG, String prefix, String msg) {
         // tab 3 is the log history tab
-        boolean tailPosition = fragment.currentTab == 3 &&
+        boolean tailPosition = fragment.currentTab == BCListFragment.TAB_LOGS &&
                 fragment.logListView.getLastVisiblePosition() == fragment.historyAdapter.getGroupCount() - 1;
         // The tail check has to run before the add; afterwards the old last position is one short
         // of the new count.

@@ -69,8 +69,8 @@ public class LogListAdapter extends ExpandableListAdapterBase<LogListAdapter.Mod
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        BehaviourEvent error = errors.get(groupPosition);
-        return error.error != null ? 1 : 0;
+        BehaviourEvent event = errors.get(groupPosition);
+        return event.error != null ? 1 : 0;
     }
 
     @Override

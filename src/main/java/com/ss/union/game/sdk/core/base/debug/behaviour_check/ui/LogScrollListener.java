@@ -12,14 +12,14 @@ class LogScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // The at-bottom flag (initialized) is updated only when scrolling stops, not during a fling.
+        // The at-bottom flag (atBottom) is updated only when scrolling stops, not during a fling.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // True only when the last row is visible; on an empty list -1 equals -1, so it is also
             // true.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                panel.initialized = true;
+                panel.atBottom = true;
             } else {
-                panel.initialized = false;
+                panel.atBottom = false;
             }
         }
     }

@@ -21,7 +21,7 @@ class PanelLogObserver implements BehaviourCheckObserver {
         panel.adapter.addItem(info);
         // Follows new entries only while the user is at the bottom, so a user reading older lines
         // is not pulled away.
-        if (panel.initialized) {
+        if (panel.atBottom) {
             panel.logListView.smoothScrollToPosition(panel.adapter.getCount() - 1);
         }
     }

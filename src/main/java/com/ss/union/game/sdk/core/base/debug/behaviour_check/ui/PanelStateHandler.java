@@ -18,7 +18,7 @@ class PanelStateHandler extends Handler {
     public void handleMessage(@NonNull Message msg) {
         super.handleMessage(msg);
         // Only message 99 is handled; it collapses the panel on the side already set in state.
-        if (msg.what == 99) {
+        if (msg.what == BCSplitFragment.MSG_HIDE) {
             // Any state other than the two expand states leaves the panel as it is.
             switch (panel.dockSide) {
                 case LEFT_EXPEND: {

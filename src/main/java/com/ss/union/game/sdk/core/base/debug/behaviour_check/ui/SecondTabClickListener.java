@@ -13,7 +13,7 @@ class SecondTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 1 selects the second tab in switchTab.
-        fragment.switchTab(1);
+        fragment.switchTab(BCListFragment.TAB_SDK_PARAMS);
     }
 
 }

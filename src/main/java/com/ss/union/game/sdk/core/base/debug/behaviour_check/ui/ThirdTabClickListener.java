@@ -13,7 +13,7 @@ class ThirdTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Index 2 selects the third tab in switchTab.
-        fragment.switchTab(2);
+        fragment.switchTab(BCListFragment.TAB_APP_PARAMS);
     }
 
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import game.sdk.shared.impl.core.common.util.ClipboardUtils;
 import app.debug.behaviour.detection.DetectionToolReporter;
 
-class CopyDetailClickListener implements View.OnClickListener {
+class CopyDocClickListener implements View.OnClickListener {
 
     final BCLogDetailFragment detailFragment;
 
-    CopyDetailClickListener(BCLogDetailFragment f) {
+    CopyDocClickListener(BCLogDetailFragment f) {
         this.detailFragment = f;
     }
 

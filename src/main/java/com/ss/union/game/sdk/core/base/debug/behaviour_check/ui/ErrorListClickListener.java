@@ -2,18 +2,18 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
 import android.view.View;
 
-class FilterClickListener implements View.OnClickListener {
+class ErrorListClickListener implements View.OnClickListener {
 
     final BCSplitFragment panel;
 
-    FilterClickListener(BCSplitFragment f) {
+    ErrorListClickListener(BCSplitFragment f) {
         this.panel = f;
     }
 
     @Override
     public void onClick(View v) {
-        // Collapses the panel on its side.
-        panel.postHideMessage();
+        // The error count opens the detail list.
+        panel.openDetailList();
     }
 
 }

@@ -2,17 +2,17 @@ package com.ss.union.game.sdk.core.base.debug.behaviour_check.ui;
 
 import android.view.View;
 
-class ClearLogClickListener implements View.OnClickListener {
+class ShowDetailClickListener implements View.OnClickListener {
 
     final BCSplitFragment panel;
 
-    ClearLogClickListener(BCSplitFragment f) {
+    ShowDetailClickListener(BCSplitFragment f) {
         this.panel = f;
     }
 
     @Override
     public void onClick(View v) {
-        // Opens the detail list; this listener does not clear logs itself.
+        // Opens the detail list.
         panel.openDetailList();
     }
 

@@ -10,11 +10,11 @@ import java.io.File;
  * On confirm (the share button), shares the file through the owner before the default confirm
  * handling runs.
  */
-class DeleteFileAction extends RouteTarget {
+class ShareFileAction extends RouteTarget {
     final BCSplitFragment.FileActions owner;
     final File file;
 
-    DeleteFileAction(BCSplitFragment.FileActions owner, File file) {
+    ShareFileAction(BCSplitFragment.FileActions owner, File file) {
         this.owner = owner;
         this.file = file;
     }
