@@ -34,7 +34,7 @@ public class VHostAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         IBinder binder = extras == null ? null : extras.getBinder("GameBinder");
-        game = ChapterAd.ProviderClient.asInterface(binder);
+        game = ChapterAd.Stub.asInterface(binder);
         if (extras == null || !VHostState.isIssued(extras.getString("PkgName"), extras.getString("GameAdInfo"))) {
             answer(CODE_NOT_ISSUED, "ad config not issued by the host");
             return;

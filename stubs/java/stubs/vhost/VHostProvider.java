@@ -40,7 +40,7 @@ public class VHostProvider extends ContentProvider {
             return null;
         }
         IBinder binder = extras.getBinder("GameBinder");
-        ChapterAd game = ChapterAd.ProviderClient.asInterface(binder);
+        ChapterAd game = ChapterAd.Stub.asInterface(binder);
         String pkgName = extras.getString("PkgName");
         Bundle result = new Bundle();
         try {

@@ -32,7 +32,7 @@ public class VHostSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         IBinder binder = extras == null ? null : extras.getBinder("GameBinder");
-        game = ChapterAd.ProviderClient.asInterface(binder);
+        game = ChapterAd.Stub.asInterface(binder);
         if (extras == null || !VHostState.isIssued(extras.getString("PkgName"), extras.getString("GameAdInfo"))) {
             report(21000, "ad config not issued by the host");
             end(-1, null);

@@ -90,7 +90,7 @@ public class AdServiceImpl
                     sdkHost.log("get v app info fail " + Log.getStackTraceString(e));
             }
             if (bundle != null)
-                appInfo = AppInfoHelper2.parseAppInfo(bundle);
+                appInfo = AppInfoHelper.parseAppInfo(bundle);
         }
         return appInfo;
     }
@@ -135,33 +135,33 @@ public class AdServiceImpl
         putBannerListener(requestId, adListener);
         if (sdkHost == null)
         {
-            postBannerShow(requestId, 162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+            postBannerShow(requestId, ErrorCodes.ERROR_CONFIG_NULL_CODE, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         }
         if (adListener == null)
         {
             sdkHost.log("showBannerAD adListener is null " + requestId);
-            postBannerShow(requestId, 162701301, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
+            postBannerShow(requestId, ErrorCodes.ERROR_AD_LISTENER_NULL_CODE, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         }
         if (activity == null)
         {
             sdkHost.log("showBannerAD Activity is null " + requestId);
-            postBannerShow(requestId, 162701302,
+            postBannerShow(requestId, ErrorCodes.ERROR_NO_TOP_ACTIVITY_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(sdkHost.getPackageName()))
         {
             sdkHost.log("showBannerAD PackageName is empty " + requestId);
-            postBannerShow(requestId, 162701303,
+            postBannerShow(requestId, ErrorCodes.ERROR_NO_PACKAGE_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(gameAdConfig))
         {
             sdkHost.log("showBannerAD game ad config is empty " + requestId);
-            postBannerShow(requestId, 162701304,
+            postBannerShow(requestId, ErrorCodes.ERROR_AD_CONFIG_EMPTY_CODE,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
@@ -185,7 +185,7 @@ public class AdServiceImpl
         } catch (Throwable e)
         {
             sdkHost.log("showBannerAD request ad exception " + requestId +" "+ Log.getStackTraceString(e));
-            postBannerShow(requestId, 162701105,
+            postBannerShow(requestId, ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "banner0_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
             return false;
         }
@@ -198,21 +198,21 @@ public class AdServiceImpl
         setSplashListener(adListener);
         if (sdkHost == null)
         {
-            postSplashResult(162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+            postSplashResult(ErrorCodes.ERROR_CONFIG_NULL_CODE, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
         }
         if (adListener == null)
         {
             sdkHost.log("showSplashAD adListener is null");
-            postSplashResult(162701301, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
+            postSplashResult(ErrorCodes.ERROR_AD_LISTENER_NULL_CODE, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             postSplashResult(20004, "");
             return false;
         }
         if (activity == null)
         {
             sdkHost.log("showSplashAD Activity is null");
-            postSplashResult(162701302,
+            postSplashResult(ErrorCodes.ERROR_NO_TOP_ACTIVITY_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
@@ -220,7 +220,7 @@ public class AdServiceImpl
         if (TextUtils.isEmpty(sdkHost.getPackageName()))
         {
             sdkHost.log("showSplashAD PackageName is empty");
-            postSplashResult(162701303,
+            postSplashResult(ErrorCodes.ERROR_NO_PACKAGE_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
@@ -228,7 +228,7 @@ public class AdServiceImpl
         if (TextUtils.isEmpty(gameAdConfig))
         {
             sdkHost.log("showSplashAD game ad config is empty");
-            postSplashResult(162701304,
+            postSplashResult(ErrorCodes.ERROR_AD_CONFIG_EMPTY_CODE,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             postSplashResult(20004, "");
             return false;
@@ -252,7 +252,7 @@ public class AdServiceImpl
         } catch (Throwable e)
         {
             sdkHost.log("showSplashAD request ad exception " + Log.getStackTraceString(e));
-            postSplashResult(162701105,
+            postSplashResult(ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "splash_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
             postSplashResult(20004,"");
             return false;
@@ -267,33 +267,33 @@ public class AdServiceImpl
         setShowAdListener(adListener);
         if (sdkHost == null)
         {
-            postAdResult(162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+            postAdResult(ErrorCodes.ERROR_CONFIG_NULL_CODE, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         }
         if (adListener == null)
         {
             sdkHost.log("showAD adListener is null " + requestId);
-            postAdResult(162701301, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
+            postAdResult(ErrorCodes.ERROR_AD_LISTENER_NULL_CODE, "\u8bf7\u6c42\u5e7f\u544a\u65f6\uff0c\u5e7f\u544a\u76d1\u542c\u4e0d\u80fd\u4e3a\u7a7a");
             return false;
         }
         if (activity == null)
         {
             sdkHost.log("showAD Activity is null " + requestId);
-            postAdResult(162701302,
+            postAdResult(ErrorCodes.ERROR_NO_TOP_ACTIVITY_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(sdkHost.getPackageName()))
         {
             sdkHost.log("showAD PackageName is empty " + requestId);
-            postAdResult(162701303,
+            postAdResult(ErrorCodes.ERROR_NO_PACKAGE_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(gameAdConfig))
         {
             sdkHost.log("showAD game ad config is empty " + requestId);
-            postAdResult(162701304,
+            postAdResult(ErrorCodes.ERROR_AD_CONFIG_EMPTY_CODE,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
@@ -321,7 +321,7 @@ public class AdServiceImpl
         } catch (Throwable e)
         {
             sdkHost.log("showAD request ad " + requestId + " exception " + Log.getStackTraceString(e));
-            postAdResult(162701105,
+            postAdResult(ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "ad_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
             return false;
         }
@@ -333,27 +333,27 @@ public class AdServiceImpl
     {
         if (sdkHost == null)
         {
-            postBannerClose(requestId, 162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
+            postBannerClose(requestId, ErrorCodes.ERROR_CONFIG_NULL_CODE, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK");
             return false;
         }
         if (activity == null)
         {
             sdkHost.log("closeBannerAD Activity is null " + requestId);
-            postBannerClose(requestId, 162701302,
+            postBannerClose(requestId, ErrorCodes.ERROR_NO_TOP_ACTIVITY_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u9876\u90e8Activity\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(sdkHost.getPackageName()))
         {
             sdkHost.log("closeBannerAD PackageName is empty " + requestId);
-            postBannerClose(requestId, 162701303,
+            postBannerClose(requestId, ErrorCodes.ERROR_NO_PACKAGE_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
         if (TextUtils.isEmpty(gameAdConfig))
         {
             sdkHost.log("closeBannerAD game ad config is empty " + requestId);
-            postBannerClose(requestId, 162701304,
+            postBannerClose(requestId, ErrorCodes.ERROR_AD_CONFIG_EMPTY_CODE,
                     "\u5e7f\u544a\u914d\u7f6e\u4e3a\u7a7a\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK");
             return false;
         }
@@ -373,7 +373,7 @@ public class AdServiceImpl
         } catch (Throwable e)
         {
             sdkHost.log("closeBannerAD request ad exception " + requestId + " " +Log.getStackTraceString(e));
-            postBannerClose(requestId, 162701105,
+            postBannerClose(requestId, ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "banner1_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001");
             return false;
         }
@@ -385,18 +385,18 @@ public class AdServiceImpl
     {
         if (sdkHost == null)
         {
-            postAdInfo(162701300, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK", "");
+            postAdInfo(ErrorCodes.ERROR_CONFIG_NULL_CODE, "\u914d\u7f6e\u4fe1\u606f\u4e3anull\uff0c\u8bf7\u5148\u521d\u59cb\u5316SDK", "");
             return;
         }
         if (sdkHost.getContext() == null)
         {
-            postAdInfo(162701307,
+            postAdInfo(ErrorCodes.ERROR_NO_CONTEXT_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6Context\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK", "");
             return;
         }
         if (TextUtils.isEmpty(sdkHost.getPackageName()))
         {
-            postAdInfo(162701303,
+            postAdInfo(ErrorCodes.ERROR_NO_PACKAGE_CODE,
                     "\u65e0\u6cd5\u83b7\u53d6\u6e38\u620f\u5305\u540d\uff0c\u8bf7\u68c0\u67e5\u662f\u5426\u6b63\u5e38\u521d\u59cb\u5316SDK", "");
             return;
         }
@@ -410,7 +410,7 @@ public class AdServiceImpl
         Bundle bundle = new Bundle();
         bundle.putBinder(AdConstants.bindKeyBinder, configBinder);
         bundle.putString(AdConstants.bundleKeyPkgName, sdkHost.getPackageName());
-        bundle.putLong(AdConstants.bundleKeyGameVersion, sdkHost.getGameId());
+        bundle.putLong(AdConstants.bundleKeyGameVersion, sdkHost.getGameVersionCode());
         bundle.putLong(AdConstants.bundleKeySdkVersion, SdkInfo.VERSION_CODE);
         Bundle resultBundle;
         try
@@ -419,7 +419,7 @@ public class AdServiceImpl
         } catch (Throwable e)
         {
             sdkHost.log("init exception " + Log.getStackTraceString(e));
-            postAdInfo(162701105,
+            postAdInfo(ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "init0_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001",
                     "");
             return;
@@ -427,7 +427,7 @@ public class AdServiceImpl
         if (resultBundle == null)
         {
             sdkHost.log("init error can not find ipc ");
-            postAdInfo(162701105,
+            postAdInfo(ErrorCodes.ERROR_GAME_NOT_LAUNCHED_CODE,
                     "init1_\u6e38\u620f\u65e0\u6cd5\u542f\u52a8\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\uff0c\u8bf7\u68c0\u67e5\u8bbe\u5907\u662f\u5426\u5df2\u5b89\u88c5\u6700\u65b0\u7248\u6478\u6478\u9c7c\uff0c\u6478\u6478\u9c7c\u5ba2\u6237\u7aef\u662f\u5426\u4e3a\u8fd0\u884c\u72b6\u6001",
                     "");
             return;

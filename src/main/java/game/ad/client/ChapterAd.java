@@ -14,11 +14,11 @@ public interface ChapterAd extends IInterface {
 
     void reportDetail(int event, long time, boolean success, float duration, double reward, String trackId) throws RemoteException;
 
-    void reportResult(int result, String trackId) throws RemoteException;
+    void reportResult(int result, String message) throws RemoteException;
 
-    void reportPair(int success, String trackId, String requestId) throws RemoteException;
+    void reportPair(int code, String message, String payload) throws RemoteException;
 
-    public static abstract class ProviderClient extends Binder implements ChapterAd {
+    public static abstract class Stub extends Binder implements ChapterAd {
 
         /**
          * Every proxy call writes this as the interface token, and enforceInterface checks it.
@@ -34,7 +34,7 @@ public interface ChapterAd extends IInterface {
         static final int TRANSACTION_reportResult = 2;
         static final int TRANSACTION_reportPair = 3;
 
-        public ProviderClient() {
+        public Stub() {
             this.attachInterface(this, DESCRIPTOR);
         }
 
@@ -46,9 +46,9 @@ public interface ChapterAd extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface obj = binder.queryLocalInterface(DESCRIPTOR);
-            if (obj != null && obj instanceof ChapterAd) {
-                return (ChapterAd) obj;
+            IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
+            if (localInterface != null && localInterface instanceof ChapterAd) {
+                return (ChapterAd) localInterface;
             } else {
                 return new Proxy(binder);
             }
@@ -56,8 +56,7 @@ public interface ChapterAd extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            int i = TRANSACTION_reportDetail;
-            if (i == code) {
+            if (TRANSACTION_reportDetail == code) {
                 data.enforceInterface(DESCRIPTOR);
                 // Java evaluates arguments left to right, so the reads follow the proxy's write
                 // order. The boolean travels as an int, and any nonzero value reads as true.
@@ -65,20 +64,18 @@ public interface ChapterAd extends IInterface {
                 reply.writeNoException();
                 return true;
             } else {
-                int i2 = TRANSACTION_reportResult;
-                if (i2 == code) {
+                if (TRANSACTION_reportResult == code) {
                     data.enforceInterface(DESCRIPTOR);
                     reportResult(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
                 } else {
-                    i2 = TRANSACTION_reportPair;
-                    if (i2 == code) {
+                    if (TRANSACTION_reportPair == code) {
                         data.enforceInterface(DESCRIPTOR);
                         reportPair(data.readInt(), data.readString(), data.readString());
                         reply.writeNoException();
                         return true;
-                    } else if (1598968902 == code) {
+                    } else if (IBinder.INTERFACE_TRANSACTION == code) {
                         // interface descriptor query
                         reply.writeString(DESCRIPTOR);
                         return true;
@@ -153,14 +150,14 @@ public interface ChapterAd extends IInterface {
             }
 
             @Override
-            public void reportPair(int stage, String session, String trace) throws RemoteException {
+            public void reportPair(int code, String message, String payload) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeInt(stage);
-                    data.writeString(session);
-                    data.writeString(trace);
+                    data.writeInt(code);
+                    data.writeString(message);
+                    data.writeString(payload);
 
                     remote.transact(TRANSACTION_reportPair, data, reply, 0);
                     reply.readException();

@@ -8,18 +8,18 @@ class HandleAdInfoTask implements Runnable {
 
     final AdServiceImpl engine;
     final int code;
-    final String name;
     final String message;
+    final String adConfig;
 
-    HandleAdInfoTask(AdServiceImpl engine, int code, String name, String message) {
+    HandleAdInfoTask(AdServiceImpl engine, int code, String message, String adConfig) {
         this.engine = engine;
         this.code = code;
-        this.name = name;
         this.message = message;
+        this.adConfig = adConfig;
     }
 
     @Override
     public void run() {
-        AdServiceImpl.dispatchAdInfo(engine, code, name, message);
+        AdServiceImpl.dispatchAdInfo(engine, code, message, adConfig);
     }
 }

@@ -3,7 +3,7 @@ package game.ad.client;
 import android.os.Handler;
 
 /**
- * Moves the init result onto the handler's thread. AdManager2 passes a main-looper handler.
+ * Moves the init result onto the handler's thread. AdManager passes a main-looper handler.
  */
 final class InitResultForwarder implements InitResultListener {
 

@@ -15,8 +15,8 @@ class InitResultTask implements Runnable {
     public void run() {
         // The flags change before the listeners run, so a listener calling init or isInitSuccess
         // sees the final state. A nonzero code allows a retry.
-        AdManager2.initSuccess = (0 == code);
-        AdManager2.initializing = false;
-        AdManager2.notifyInitResult(code, message);
+        AdManager.initSuccess = (0 == code);
+        AdManager.initializing = false;
+        AdManager.notifyInitResult(code, message);
     }
 }

@@ -1,24 +1,24 @@
 package game.ad.client;
 
 /**
- * Holds the name, code and message fixed at construction and hands them to the engine when run.
+ * Holds the request id, code and message fixed at construction and hands them to the engine when run.
  */
 class NotifyBannerCloseTask implements Runnable {
 
     final AdServiceImpl engine;
     final String message;
     final int code;
-    final String name;
+    final String requestId;
 
-    NotifyBannerCloseTask(AdServiceImpl engine, String name, int code, String message) {
+    NotifyBannerCloseTask(AdServiceImpl engine, String requestId, int code, String message) {
         this.engine = engine;
-        this.name = name;
+        this.requestId = requestId;
         this.code = code;
         this.message = message;
     }
 
     @Override
     public void run() {
-        engine.notifyBannerClose(name, code, message);
+        engine.notifyBannerClose(requestId, code, message);
     }
 }

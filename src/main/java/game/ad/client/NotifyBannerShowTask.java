@@ -1,24 +1,24 @@
 package game.ad.client;
 
 /**
- * Carries the name, code and message captured at construction to the engine when run.
+ * Carries the request id, code and message captured at construction to the engine when run.
  */
 class NotifyBannerShowTask implements Runnable {
 
     final AdServiceImpl engine;
     final String message;
     final int code;
-    final String name;
+    final String requestId;
 
-    NotifyBannerShowTask(AdServiceImpl engine, String name, int code, String message) {
+    NotifyBannerShowTask(AdServiceImpl engine, String requestId, int code, String message) {
         this.engine = engine;
-        this.name = name;
+        this.requestId = requestId;
         this.code = code;
         this.message = message;
     }
 
     @Override
     public void run() {
-        engine.notifyBannerShow(name, code, message);
+        engine.notifyBannerShow(requestId, code, message);
     }
 }

@@ -8,6 +8,6 @@ final class ReleaseLockTask implements Runnable {
     @Override
     public void run() {
         // Ends the banner's hold on the show lock, whatever the banner's outcome.
-        AdManager2.onShowFinished();
+        AdManager.onShowFinished();
     }
 }

@@ -13,9 +13,9 @@ public class SdkHost {
     private Context context;
     private String packageName;
     private String channel;
-    private int gameId;
+    private int gameVersionCode;
     private StringResultListener logger;
-    private String appKey;
+    private String gameVersionName;
     private int orientation;
 
 
@@ -31,12 +31,12 @@ public class SdkHost {
         return channel;
     }
 
-    public int getGameId() {
-        return gameId;
+    public int getGameVersionCode() {
+        return gameVersionCode;
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getGameVersionName() {
+        return gameVersionName;
     }
 
     public int getOrientation() {
@@ -55,20 +55,20 @@ public class SdkHost {
         this.channel = channel;
     }
 
-    public void setGameId(int gameId) {
-        this.gameId = gameId;
+    public void setGameVersionCode(int gameVersionCode) {
+        this.gameVersionCode = gameVersionCode;
     }
 
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public void setGameVersionName(String gameVersionName) {
+        this.gameVersionName = gameVersionName;
     }
 
     /**
      * Messages are dropped silently when no logger is set.
      */
-    public void log(String s) {
+    public void log(String message) {
         if (null != this.logger) {
-            this.logger.onStringResult(s);
+            this.logger.onStringResult(message);
         }
     }
 
@@ -90,8 +90,8 @@ public class SdkHost {
         private Context context;
         private String packageName;
         private String channel;
-        private int gameId;
-        private String appKey;
+        private int gameVersionCode;
+        private String gameVersionName;
         private int orientation;
         private StringResultListener logger;
 
@@ -105,8 +105,8 @@ public class SdkHost {
             return this;
         }
 
-        public Builder withAppKey(String appKey) {
-            this.appKey = appKey;
+        public Builder withGameVersionName(String gameVersionName) {
+            this.gameVersionName = gameVersionName;
             return this;
         }
 
@@ -120,8 +120,8 @@ public class SdkHost {
             return this;
         }
 
-        public Builder withGameId(int gameId) {
-            this.gameId = gameId;
+        public Builder withGameVersionCode(int gameVersionCode) {
+            this.gameVersionCode = gameVersionCode;
             return this;
         }
 
@@ -136,8 +136,8 @@ public class SdkHost {
             host.setContext(this.context);
             host.setChannel(this.channel);
             host.setPackageName(this.packageName);
-            host.setGameId(this.gameId);
-            host.setAppKey(this.appKey);
+            host.setGameVersionCode(this.gameVersionCode);
+            host.setGameVersionName(this.gameVersionName);
             host.setOrientation(this.orientation);
             host.setLogger(logger);
             return host;

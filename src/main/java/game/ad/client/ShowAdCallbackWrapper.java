@@ -15,6 +15,6 @@ final class ShowAdCallbackWrapper implements AdResultListener {
         }
         // Any result code ends the show and releases the lock after the caller's callback runs,
         // even when callback is null.
-        AdManager2.onShowFinished();
+        AdManager.onShowFinished();
     }
 }

@@ -18,6 +18,6 @@ final class ShowAdQueuedTask implements Runnable {
     public void run() {
         // Re-enters showAd. If another show holds the lock by then, the request goes back to the
         // tail of the queue.
-        AdManager2.showAd(activity, adSlot, callback);
+        AdManager.showAd(activity, adSlot, callback);
     }
 }

@@ -5,12 +5,12 @@ import android.app.Activity;
 final class ShowBannerQueuedTask implements Runnable {
 
     final Activity activity;
-    final int banner;
+    final int location;
     final AdResultListener callback;
 
-    ShowBannerQueuedTask(Activity activity, int banner, AdResultListener callback) {
+    ShowBannerQueuedTask(Activity activity, int location, AdResultListener callback) {
         this.activity = activity;
-        this.banner = banner;
+        this.location = location;
         this.callback = callback;
     }
 
@@ -18,6 +18,6 @@ final class ShowBannerQueuedTask implements Runnable {
     public void run() {
         // Replays the queued banner request. showBanner takes the lock again and frees it after
         // one second.
-        AdManager2.showBanner(activity, banner, callback);
+        AdManager.showBanner(activity, location, callback);
     }
 }

@@ -15,6 +15,6 @@ final class ShowSplashQueuedTask implements Runnable {
     @Override
     public void run() {
         // Replays the queued splash request. It is queued again if the show lock is held again.
-        AdManager2.showSplashAd(activity, callback);
+        AdManager.showSplashAd(activity, callback);
     }
 }

@@ -15,7 +15,7 @@ final class SplashCallbackWrapper implements AdResultListener {
         }
         // Other codes reach the caller but keep the lock held. Only 20004 ends the splash show.
         if (20004 == code) {
-            AdManager2.onShowFinished();
+            AdManager.onShowFinished();
         }
     }
 }

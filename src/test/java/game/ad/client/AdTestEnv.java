@@ -23,7 +23,7 @@ import sdk.meta.DanJuanEnv;
 import stubs.vhost.VHostState;
 
 /**
- * Test set-up for the ad jobs (the shared pieces are in SdkTestSupport): the example game
+ * Test set-up for the ad tests (the shared pieces are in SdkTestSupport): the example game
  * started through the SDK's real init, the V host stand-in installed at a version (or not), the
  * game running inside the virtual environment (or not), and the game's Activity on top. The SDK keeps its ad state in statics, which outlive a Robolectric test, so they start
  * afresh here.
@@ -101,11 +101,11 @@ public final class AdTestEnv {
     }
 
     private static void resetStatics() throws Exception {
-        AdManager2.initializing = false;
-        AdManager2.initSuccess = false;
-        setStatic(AdManager2.class, "showing", false);
-        ((java.util.Collection<?>) getStatic(AdManager2.class, "pendingTasks")).clear();
-        ((java.util.Collection<?>) getStatic(AdManager2.class, "listeners")).clear();
+        AdManager.initializing = false;
+        AdManager.initSuccess = false;
+        setStatic(AdManager.class, "showing", false);
+        ((java.util.Collection<?>) getStatic(AdManager.class, "pendingTasks")).clear();
+        ((java.util.Collection<?>) getStatic(AdManager.class, "listeners")).clear();
         AdServiceImpl engine = AdServiceImpl.getInstance();
         setField(engine, "bannerReceiver", null);
         setField(engine, "gameAdConfig", "");

@@ -9,7 +9,7 @@ public class MmyAppInfo
     private int versionCode;
     private String versionName;
 
-    public String getName()
+    public String getPackageName()
     {
         return packageName;
     }

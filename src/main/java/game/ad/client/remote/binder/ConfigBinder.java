@@ -7,7 +7,7 @@ import game.ad.client.ChapterAd;
  * Receives the host's answers to the ad config request (reportPair: code, message, config) and to
  * a reward ad (reportResult: code, message).
  */
-public class ConfigBinder extends ChapterAd.ProviderClient
+public class ConfigBinder extends ChapterAd.Stub
 {
     @Override
     public void reportDetail(int event, long time, boolean success, float duration, double reward, String trackId)

@@ -8,7 +8,7 @@ import game.ad.client.ChapterAd;
  * Receives the host's preload result (reportResult: code, message); a preload has no listener, so
  * the result is only logged.
  */
-public class PreloadBinder extends ChapterAd.ProviderClient
+public class PreloadBinder extends ChapterAd.Stub
 {
     @Override
     public void reportDetail(int event, long time, boolean success, float duration, double reward, String trackId)

@@ -6,7 +6,7 @@ import game.ad.client.ChapterAd;
 /**
  * Receives the host's splash ad events (reportResult: code, message).
  */
-public class SplashBinder extends ChapterAd.ProviderClient
+public class SplashBinder extends ChapterAd.Stub
 {
     @Override
     public void reportDetail(int event, long time, boolean success, float duration, double reward, String trackId)

@@ -9,7 +9,7 @@ import game.ad.client.SdkInfo;
 class VAppInfoListener implements InitResultListener {
 
     @Override
-    public void onInitResult(int i, String s) {
+    public void onInitResult(int code, String msg) {
         // App info is printed only in debug builds of the bridge, whatever the init result code.
         if (SdkInfo.DEBUG) {
             VGameAd.printVAppInfo();

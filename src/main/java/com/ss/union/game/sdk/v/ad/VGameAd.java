@@ -8,7 +8,7 @@ import com.ss.union.game.sdk.v.ad.service.AdServiceImpl;
 import com.ss.union.game.sdk.v.ad.service.IVGameAdService;
 import com.ss.union.game.sdk.v.ad.log.AdLog;
 
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 
 public class VGameAd {
 
@@ -32,9 +32,9 @@ public class VGameAd {
         // Catches Throwable so that logging failures from the bridge never break ad
         // initialization.
         try {
-            MmyAppInfo appInfo = AdManager2.getAppInfo();
+            MmyAppInfo appInfo = AdManager.getAppInfo();
             if (appInfo != null) {
-                AdLog.log("v app info：" + appInfo.getName() + " VersionName "
+                AdLog.log("v app info：" + appInfo.getPackageName() + " VersionName "
                         + appInfo.getVersionName() + " VersionCode " + appInfo.getVersionCode());
             } else {
                 AdLog.log("get v app info null");

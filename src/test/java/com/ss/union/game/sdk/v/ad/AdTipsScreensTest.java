@@ -33,7 +33,7 @@ import game.ad.client.AdTestEnv;
 import stubs.vhost.VHostAdActivity;
 import stubs.vhost.VHostKeepAliveService;
 
-/** Job 12's tips screens: they open with their layouts and their buttons lead on. */
+/** The ad tips screens: they open with their layouts and their buttons lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class AdTipsScreensTest {
 

@@ -1,6 +1,6 @@
 package com.ss.union.game.sdk.v.ad.bean;
 
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 
 /**
@@ -14,7 +14,7 @@ public class BannerAdResult {
 
     public void close(){
         // Closes through the current top Activity, not the one the banner was shown with.
-        AdManager2.closeBanner(SdkLifecycle.getTopActivity(),requestId);
+        AdManager.closeBanner(SdkLifecycle.getTopActivity(),requestId);
     }
 
 }

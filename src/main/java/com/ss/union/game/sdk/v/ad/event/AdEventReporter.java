@@ -58,11 +58,11 @@ public class AdEventReporter {
 
     public static void reportAdRequest(){
         // Outside the virtual environment a request also counts as a fallback ad being shown.
-        boolean v = DanJuanEnv.isVirtualMachine();
+        boolean isInV = DanJuanEnv.isVirtualMachine();
         Map<String,String> params = new HashMap<>();
-        params.put("is_in_v",v+"");
+        params.put("is_in_v",isInV+"");
         Analytics.onEvent("vapp_sdk_ad_request",params);
-        if(!v){
+        if(!isInV){
             reportFallbackShow();
         }
     }

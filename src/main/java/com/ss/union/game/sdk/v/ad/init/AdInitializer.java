@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.v.ad.init;
 import android.content.Context;
 
 import com.ss.union.game.sdk.v.ad.log.AdLog;
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 import game.ad.client.InitResultListener;
 
 /**
@@ -22,6 +22,6 @@ public class AdInitializer {
     public void init(Context context,InitResultListener initResultListener){
         AdLog.log("ad sdk start init");
         // The retry callback takes this initializer so it can update retryCount.
-        AdManager2.init(context,1451,new InitCallback(this,context,initResultListener),new AdCoreLogger(this));
+        AdManager.init(context,1451,new InitCallback(this,context,initResultListener),new AdCoreLogger(this));
     }
 }

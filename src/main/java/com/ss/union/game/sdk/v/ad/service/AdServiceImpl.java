@@ -22,7 +22,7 @@ import game.sdk.shared.impl.core.common.util.ClipboardUtils;
 import sdk.common.utils.DialogUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
 import sdk.common.utils.ThreadUtils;
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 import game.ad.client.RewardAdRequest;
 import sdk.meta.DanJuanEnv;
 
@@ -157,7 +157,7 @@ public class AdServiceImpl implements IVGameAdService {
      * continues from VersionCheckCallback.
      */
     private void checkInitAndShow(int adStyle, IAdListener fullListener) {
-        if (AdManager2.isInitSuccess()) {
+        if (AdManager.isInitSuccess()) {
             AdLog.log("ad init success ,request show ad");
             //工具初始化成功，请求播放广告
             requestHostShowAd(adStyle, fullListener);
@@ -173,7 +173,7 @@ public class AdServiceImpl implements IVGameAdService {
      * style 7 is sent as 4. For example, a host at 12000 receives 4, and one at 12400 receives 7.
      */
     void requestHostShowAd(int adStyle, IAdListener fullListener) {
-        int hostVersion = AdManager2.getSdkVersion();
+        int hostVersion = AdManager.getSdkVersion();
 
         if ((adStyle == 7 || adStyle == 4) && 11300 > hostVersion) {
             remindUpdateVApp(adStyle, fullListener);
@@ -189,7 +189,7 @@ public class AdServiceImpl implements IVGameAdService {
 
         AdLog.log("Start request host app show ad");
         RewardAdRequest adRequest = new RewardAdRequest(adStyleToUse, "", 0, 0, "");
-        AdManager2.showAd(
+        AdManager.showAd(
                 SdkLifecycle.getTopActivity(),
                 adRequest,
                 new PlayResultCallback(this, fullListener, adStyle));
@@ -272,11 +272,11 @@ public class AdServiceImpl implements IVGameAdService {
             AdLog.log(adStyle + " preLoadAd fail SDK还未初始化完成");
             return;
         }
-        if (!AdManager2.isInitSuccess()) {
+        if (!AdManager.isInitSuccess()) {
             AdLog.log(adStyle + " preLoadAd fail ,SDK not init success");
             return;
         }
-        int hostVersion = AdManager2.getSdkVersion();
+        int hostVersion = AdManager.getSdkVersion();
         if (adStyle == 7 || adStyle == 4) {
             if (11300 > hostVersion) {
                 AdLog.log(adStyle + " preLoadAd fail ,摸摸鱼客户端版本太低支持插屏广告");

@@ -15,7 +15,7 @@ import behaviour.check.model.CheckModule;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import sdk.common.utils.DialogUtils;
 import sdk.internal.game.lib.impl.common.util.SdkLifecycle;
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 import sdk.meta.DanJuanEnv;
 
 /**
@@ -88,7 +88,7 @@ class BannerAdManager {
 
         // Banners need host version 12430 or higher, which is stricter than the general
         // VAppVersionChecker check.
-        if (AdManager2.getSdkVersion() < 12430) {
+        if (AdManager.getSdkVersion() < 12430) {
             listenerProxy.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             return;
         }
@@ -102,7 +102,7 @@ class BannerAdManager {
 
         AdEventReporter.reportAdRequest();
 
-        if (AdManager2.isInitSuccess()) {
+        if (AdManager.isInitSuccess()) {
             AdLog.log("ad init success ,request show banner ad");
             //工具初始化成功，请求播放广告
             requestHostShowBanner(location, listenerProxy);
@@ -116,7 +116,7 @@ class BannerAdManager {
 
     void requestHostShowBanner(int location, IBannerListener fullListener) {
         AdLog.log("Start request host app show banner ad");
-        AdManager2.showBanner(SdkLifecycle.getTopActivity(), location, new BannerPlayCallback(this, fullListener, location));
+        AdManager.showBanner(SdkLifecycle.getTopActivity(), location, new BannerPlayCallback(this, fullListener, location));
     }
 
     private void initHostThenShowBanner(int location, IBannerListener listener) {

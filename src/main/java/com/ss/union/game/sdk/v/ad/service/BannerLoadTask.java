@@ -8,17 +8,17 @@ import com.ss.union.game.sdk.v.ad.callback.IBannerListener;
 class BannerLoadTask implements Runnable {
 
     final AdServiceImpl service;
-    final int adStyle;
+    final int location;
     final IBannerListener listener;
 
-    BannerLoadTask(AdServiceImpl service, int adStyle, IBannerListener listener) {
+    BannerLoadTask(AdServiceImpl service, int location, IBannerListener listener) {
         this.service = service;
-        this.adStyle = adStyle;
+        this.location = location;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        BannerAdManager.getInstance().showBanner(adStyle,listener);
+        BannerAdManager.getInstance().showBanner(location,listener);
     }
 }

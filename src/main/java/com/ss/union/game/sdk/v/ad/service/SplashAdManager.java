@@ -17,7 +17,7 @@ import app.debug.behaviour.BehaviourCheck;
 import behaviour.check.model.BehaviourCheckError;
 import behaviour.check.model.CheckModule;
 import sdk.meta.DanJuanEnv;
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 
 /**
  * Singleton that gates splash ad requests through a fixed chain of checks; each failing check
@@ -32,7 +32,7 @@ class SplashAdManager {
 
     final void requestSplashAd(ISplashListener listener) {
         AdLog.log("Start request host app show splash ad");
-        AdManager2.showSplashAd(SdkLifecycle.getTopActivity(), new SplashPlayCallback(this, listener));
+        AdManager.showSplashAd(SdkLifecycle.getTopActivity(), new SplashPlayCallback(this, listener));
     }
 
     private int getNewbieProtectTimes() {
@@ -113,7 +113,7 @@ class SplashAdManager {
             return;
         }
 
-        if (AdManager2.getSdkVersion() < 12000) {
+        if (AdManager.getSdkVersion() < 12000) {
             proxyListener.onAdShowFail(162701104, "摸摸鱼客户端版本过低，请先升级摸摸鱼客户端");
             proxyListener.onJumpGamePage();
             return;
@@ -134,7 +134,7 @@ class SplashAdManager {
             return;
         }
         AdEventReporter.reportAdRequest();
-        if (AdManager2.isInitSuccess()) {
+        if (AdManager.isInitSuccess()) {
             AdLog.log("ad init success ,request show splash ad");
             requestSplashAd(proxyListener);
         } else {

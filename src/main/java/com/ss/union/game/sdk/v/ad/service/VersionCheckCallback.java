@@ -3,7 +3,8 @@ package com.ss.union.game.sdk.v.ad.service;
 import android.app.Dialog;
 
 import com.ss.union.game.sdk.v.ad.callback.IAdListener;
-import game.ad.client.AdManager2;
+import com.ss.union.game.sdk.v.ad.utils.VAppVersionChecker;
+import game.ad.client.AdManager;
 import game.ad.client.InitResultListener;
 import sdk.meta.DanJuanEnv;
 import sdk.common.utils.DialogUtils;
@@ -34,9 +35,9 @@ class VersionCheckCallback implements InitResultListener {
             service.requestHostShowAd(adStyle,listener);
         } else {
             // an outdated V app client gets the update tips instead of the error
-            int vAppVersionCode = AdManager2.getSdkVersion();
+            int vAppVersionCode = AdManager.getSdkVersion();
             // Versions below 10900 always get the update tips.
-            if (vAppVersionCode < 10900) {
+            if (vAppVersionCode < VAppVersionChecker.MIN_VERSION_CODE) {
                 service.remindUpdateVApp(adStyle,listener);
             } else {
                 boolean isInV = DanJuanEnv.isVirtualMachine();

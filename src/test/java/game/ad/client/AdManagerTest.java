@@ -17,9 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.vhost.VHostAdActivity;
 
-/** AdManager2's show lock and queue, and the engine's own 1627013xx / 162701105 checks. */
+/** AdManager's show lock and queue, and the engine's own 1627013xx / 162701105 checks. */
 @RunWith(RobolectricTestRunner.class)
-public class AdManager2Test {
+public class AdManagerTest {
 
     private final List<String> heard = new ArrayList<>();
 
@@ -35,8 +35,8 @@ public class AdManager2Test {
     @Test
     public void aShowWhileAnotherHoldsTheLockWaitsAndRunsAfterIt() throws Exception {
         AdTestEnv.setUpInitialized(12500, true);
-        assertTrue(AdManager2.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("first")));
-        assertFalse(AdManager2.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("second")));
+        assertTrue(AdManager.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("first")));
+        assertFalse(AdManager.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("second")));
         runHost();
         advance(VHostAdActivity.PLAY_MS);
         assertEquals(Arrays.asList("first 200"), heard);
@@ -50,8 +50,8 @@ public class AdManager2Test {
     @Test
     public void aBannerFreesTheLockAfterOneSecond() throws Exception {
         AdTestEnv.setUpInitialized(12500, true);
-        AdManager2.showBanner(game, 0, listener("banner"));
-        assertFalse(AdManager2.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("ad")));
+        AdManager.showBanner(game, 0, listener("banner"));
+        assertFalse(AdManager.showAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("ad")));
         advance(2000);
         runHost();
         advance(VHostAdActivity.PLAY_MS);
@@ -73,7 +73,7 @@ public class AdManager2Test {
     @Test
     public void initWithoutTheHostProviderAnswers162701105() throws Exception {
         AdTestEnv.setUpInitialized(0, true);
-        AdManager2.init(AdTestEnv.app, 0, new InitResultListener() {
+        AdManager.init(AdTestEnv.app, 0, new InitResultListener() {
             @Override
             public void onInitResult(int code, String msg) {
                 heard.add("init " + code);
@@ -81,7 +81,7 @@ public class AdManager2Test {
         }, null);
         AdTestEnv.idle();
         assertEquals(Arrays.asList("init 162701105"), heard);
-        assertFalse(AdManager2.isInitSuccess());
+        assertFalse(AdManager.isInitSuccess());
         // no ad config came: a show is refused by the engine
         AdServiceImpl.getInstance().showRewardAd(game, new RewardAdRequest(1, "", 0, 0, ""), listener("no config"));
         AdTestEnv.idle();

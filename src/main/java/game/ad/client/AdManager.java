@@ -18,7 +18,7 @@ import java.util.Queue;
  * wait in a FIFO queue. The state is plain statics without synchronization, and init results
  * arrive on the main looper.
  */
-public class AdManager2 {
+public class AdManager {
 
     private static List<InitResultListener> listeners = new ArrayList<>();
 
@@ -29,10 +29,8 @@ public class AdManager2 {
      * Any failure, including a null app info, yields 0.
      */
     public static int getSdkVersion() {
-        MmyAppInfo appInfo = null;
         try {
-            appInfo = getAppInfo();
-            return appInfo.getSdkVersion();
+            return getAppInfo().getSdkVersion();
         } catch (Throwable e) {
             return 0;
         }
@@ -40,7 +38,7 @@ public class AdManager2 {
 
     // Posts the first non-null queued show request, one second later.
     private static void runNextPending() {
-        Queue<Runnable> pendingTasks = AdManager2.pendingTasks;
+        Queue<Runnable> pendingTasks = AdManager.pendingTasks;
         if (pendingTasks == null) {
             return;
         }
@@ -73,8 +71,7 @@ public class AdManager2 {
         // Copies and clears the list before calling out, so a listener that calls init again stays
         // queued for the next notification instead of being wiped by this clear.
         if (null != listeners && listeners.size() > 0) {
-            InitResultListener[] iniListeners = new InitResultListener[listeners.size()];
-            InitResultListener[] copy = listeners.toArray(iniListeners);
+            InitResultListener[] copy = listeners.toArray(new InitResultListener[listeners.size()]);
             listeners.clear();
             for (InitResultListener l : copy) {
                 if (null != l) {
@@ -89,8 +86,8 @@ public class AdManager2 {
      * The listener is always queued. While init is running it waits for the pending result, and
      * after a success it is answered at once. After a failure the next call starts init again.
      */
-    public static void init(Context activity, int orientation, InitResultListener listener, StringResultListener logger) {
-        AdManager2.logger = logger;
+    public static void init(Context context, int orientation, InitResultListener listener, StringResultListener logger) {
+        AdManager.logger = logger;
         listeners.add(listener);
         if (initializing) {
             logInfo("ad is initing");
@@ -105,10 +102,10 @@ public class AdManager2 {
         // This local handler shadows the static one. Both use the main looper.
         Handler mainHandler = new Handler(Looper.getMainLooper());
         SdkHost sdkHost = new SdkHost.Builder()
-                .withContext(activity)
-                .withPackageName(activity.getPackageName())
-                .withAppKey(AppInfoHelper2.getVersionName(activity))
-                .withGameId(AppInfoHelper2.getVersionCode(activity))
+                .withContext(context)
+                .withPackageName(context.getPackageName())
+                .withGameVersionName(AppInfoHelper.getVersionName(context))
+                .withGameVersionCode(AppInfoHelper.getVersionCode(context))
                 .withOrientation(orientation)
                 .withLogger(logger)
                 .build();
@@ -125,11 +122,11 @@ public class AdManager2 {
     }
 
 
-    private static void logInfo(String string) {
+    private static void logInfo(String message) {
         if (logger == null) {
-            Log.e("摸摸鱼广告", string);
+            Log.e("摸摸鱼广告", message);
         } else {
-            logger.onStringResult(string);
+            logger.onStringResult(message);
         }
     }
 
@@ -166,16 +163,16 @@ public class AdManager2 {
         return AdServiceImpl.getInstance().showSplashAd(activity, new SplashCallbackWrapper(callback));
     }
 
-    public static boolean showBanner(Activity activity, int banner, AdResultListener callback) {
+    public static boolean showBanner(Activity activity, int location, AdResultListener callback) {
         if (isShowing()) {
             logInfo("showBanner 正在展示摸摸鱼广告，请求添加到队列中");
-            enqueue(new ShowBannerQueuedTask(activity, banner, callback));
+            enqueue(new ShowBannerQueuedTask(activity, location, callback));
             return false;
         }
         markShowing();
         // Banner shows release the lock on a fixed one-second timer, not on a callback.
         mainHandler.postDelayed(new ReleaseLockTask(), 1000L);
-        return AdServiceImpl.getInstance().showBannerAd(activity, banner, callback);
+        return AdServiceImpl.getInstance().showBannerAd(activity, location, callback);
     }
 
     public static boolean closeBanner(Activity activity, String requestId) {

@@ -14,16 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import game.ad.client.AdManager2;
+import game.ad.client.AdManager;
 import game.ad.client.AdTestEnv;
 import stubs.vhost.VHostAdActivity;
 import stubs.vhost.VHostBannerReceiver;
 import stubs.vhost.VHostSplashActivity;
 import stubs.vhost.VHostState;
 
-/** Jobs 8 to 12, run as the game calls them, against the V host stand-in. */
+/** The ads, run as the game calls them, against the V host stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdTest {
 
     @Test
     public void rewardAdEndsInOnSuccess() throws Exception {
@@ -76,7 +76,7 @@ public class AdJobsTest {
     @Test
     public void adInitRunsThroughVadInit() throws Exception {
         AdTestEnv.setUpInitialized(12500, true);
-        assertTrue(AdManager2.isInitSuccess());
-        assertEquals(12500, AdManager2.getSdkVersion());
+        assertTrue(AdManager.isInitSuccess());
+        assertEquals(12500, AdManager.getSdkVersion());
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.playgame.buyout.chapterad.bean.MmyAppInfo;
 
-public class AppInfoHelper2
+public class AppInfoHelper
 {
     public static int getVersionCode(Context context)
     {
