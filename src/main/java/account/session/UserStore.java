@@ -192,7 +192,7 @@ public class UserStore {
         editor.apply();
         LoginInfo loginInfo = new LoginInfo(userEntity, true);
         saveUserToSd(AppContext.getContext(), loginInfo);
-        UserInfoUpdater.updateUserInfo2(userEntity);
+        UserInfoUpdater.updateUserInfo(userEntity);
         //保存 uid
         UidManager.saveUid(userEntity.uid);
 

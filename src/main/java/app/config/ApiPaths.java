@@ -19,7 +19,7 @@ public final class ApiPaths {
                 identifyValidateInfoDevicePath = ServerHost.buildUrl("/game_sdk/light_game/identify_validate_info/device");
         public static final String
                 identifyValidateDevicePath = ServerHost.buildUrl("/game_sdk/light_game/identify_validate/device");
-        public static final String antiAdditionInfoPath = ServerHost.buildUrl("/game_sdk/light_game/anti_addiction_info");
+        public static final String antiAddictionInfoPath = ServerHost.buildUrl("/game_sdk/light_game/anti_addiction_info");
     }
 
     public static final class InitPaths {

@@ -16,7 +16,7 @@ public final class ServerHost {
     private static final String sandboxHost = "sandbox.sdk-host.example";
     private static final String boeHost = "boe.sdk-host.example";
     public static final String previewHost = "preview.sdk-host.example";
-    private static Environment2 environment;
+    private static Environment environment;
 
     public static String buildUrl(String path) {
         return System.getProperty("lg.sdk.host", httpsScheme + getHost()) + path;
@@ -72,7 +72,7 @@ public final class ServerHost {
     }
 
 
-    enum Environment2 {
+    enum Environment {
         ONLINE,
         PREVIEW_ONLINE,
         BOE,

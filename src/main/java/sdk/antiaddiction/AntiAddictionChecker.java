@@ -34,7 +34,7 @@ public class AntiAddictionChecker {
 
     public static synchronized void refresh() {
         boolean account = UserStore.isLoggedIn();
-        NetClient.post(ApiPaths.IdentifyPaths.antiAdditionInfoPath)
+        NetClient.post(ApiPaths.IdentifyPaths.antiAddictionInfoPath)
                 .param("app_id", SdkInfo.getAppId())
                 .param("user_id", account ? UserStore.getLastOpenId() : "")
                 .enqueue(new InfoCallback(account, ++latestRequest));

@@ -27,33 +27,33 @@ class CloseDeviceInfoTask extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Request request, Response models) {
-        onFailure((PostRequest) request, models);
+    public void onFailure(Request request, Response response) {
+        onFailure((PostRequest) request, response);
     }
 
     @Override
-    public void onSuccess(Request request, Response models) {
-        onSuccess((PostRequest) request, models);
+    public void onSuccess(Request request, Response response) {
+        onSuccess((PostRequest) request, response);
     }
 
-    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> models) {
-        super.onFailure(request, models);
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> response) {
+        super.onFailure(request, response);
         // The failure is reported even when no callback is given.
         LogoffReport.reportFail();
         if (callback != null) {
-            callback.onFail(models.getCode(), models.getMessage());
+            callback.onFail(response.getCode(), response.getMessage());
         }
     }
 
-    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> models) {
-        super.onSuccess(request, models);
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> response) {
+        super.onSuccess(request, response);
         LogoffReport.reportSuccess();
         // The real-name cache is cleared whether or not a callback exists, so the local state
         // always follows a successful server close.
         RealNameCache.clearRealNameCache();
         if (callback != null) {
             // Returns an empty string when the body has no "message" key.
-            String message = models.body.optString("message");
+            String message = response.body.optString("message");
             callback.onSuccess(message);
         }
     }

@@ -24,30 +24,30 @@ class QueryPrivacyInfoTask extends RequestCallback {
     }
 
     @Override
-    public void onFailure(Request request, Response models) {
+    public void onFailure(Request request, Response response) {
         // The casts route the untyped callbacks to the JSON overloads below and assume the request
         // is always a PostRequest.
-        onFailure((PostRequest) request, models);
+        onFailure((PostRequest) request, response);
     }
 
     @Override
-    public void onSuccess(Request request, Response models) {
-        onSuccess((PostRequest) request, models);
+    public void onSuccess(Request request, Response response) {
+        onSuccess((PostRequest) request, response);
     }
 
-    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> models) {
-        super.onFailure(request, models);
+    public void onFailure(PostRequest request, Response<JSONObject, PostRequest> response) {
+        super.onFailure(request, response);
         if (callback != null) {
-            callback.onFail(models.getCode(), models.getMessage());
+            callback.onFail(response.getCode(), response.getMessage());
         }
     }
 
-    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> models) {
-        super.onSuccess(request, models);
+    public void onSuccess(PostRequest request, Response<JSONObject, PostRequest> response) {
+        super.onSuccess(request, response);
         if (callback != null) {
             // optJSONObject returns null when "data" is absent or not an object; the result is
             // handed to AppInfoHelper as is.
-            JSONObject responseResult = models.body.optJSONObject("data");
+            JSONObject responseResult = response.body.optJSONObject("data");
             responseResult = AppInfoHelper.insertAppInfoToJsonObject(responseResult);
             // Throws if the helper returns null, after super.onSuccess has already run.
             callback.onQuerySuccess(responseResult.toString());

@@ -42,7 +42,7 @@ public class SdkInitializer {
             FeatureFlags.init();
             Logger.setDebug(FeatureFlags.BehaviourCheckSwitch.isSandbox() || FeatureFlags.BehaviourCheckSwitch.isDebug());
             // The tag is the version name, a hyphen and 1451, for example "2.0-1451".
-            Logger.tag = AppInfo.getVersionName() + "-" + 1451;
+            Logger.tag = AppInfo.getVersionName() + "-" + app.config.SdkInfo.sdkVersionCode;
             SdkInfo.load();
             // SdkInfo is loaded on the line before, since later steps read the SDK key from it.
             new ConfigChecker().start(false);
@@ -51,7 +51,7 @@ public class SdkInitializer {
             DanJuanEnv.init(context);
             SdkEngine.loadEngine(context);
             // The network client is initialized here, before DanJuanEnv.reportDanJuanRequest below.
-            initAnalytics(context);
+            initNetClient(context);
             initTracking(context);
             DanJuanEnv.reportDanJuanRequest();
             CommonModule.init(context);
@@ -66,7 +66,7 @@ public class SdkInitializer {
      * Initializes the network client and adds every platform parameter as a common parameter. A
      * null or empty map adds nothing, and null entries are skipped.
      */
-    private static void initAnalytics(Context context) {
+    private static void initNetClient(Context context) {
         NetClient.init(context, SdkInfo.getSdkKey());
         Map params = PlatformParams.buildParams();
         if (params != null && params.size() > 0) {
@@ -83,12 +83,12 @@ public class SdkInitializer {
     }
 
     /**
-     * Mirrors initAnalytics, but copies the platform parameters into the event parameters instead.
+     * Mirrors initNetClient, but copies the platform parameters into the event parameters instead.
      */
     private static void initTracking(Context context) {
         Analytics.init(context, null);
         // buildParams is called again here, so this map is separate from the one used in
-        // initAnalytics.
+        // initNetClient.
         Map params = PlatformParams.buildParams();
         if (params != null && params.size() > 0) {
             Iterator iterator = params.entrySet().iterator();

@@ -79,7 +79,7 @@ public class PlatformParams {
         }
         // Same fallback rule as the platform name; this default matches the core version default
         // in SdkVersions.
-        return "1451";
+        return String.valueOf(app.config.SdkInfo.sdkVersionCode);
     }
 
 

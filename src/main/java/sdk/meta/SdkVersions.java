@@ -3,6 +3,7 @@ package sdk.meta;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 import common.utils.FileUtils;
 import common.utils.reflect.ReflectHelper;
+import app.config.SdkInfo;
 
 import org.json.JSONObject;
 
@@ -51,7 +52,7 @@ public class SdkVersions {
         // readVersion never returns null (it returns int, auto-boxed), so this fallback only shows
         // the intended default; a failed read still caches -1.
         if (coreVersion == null) {
-            coreVersion = 1451;
+            coreVersion = SdkInfo.sdkVersionCode;
         }
         return coreVersion;
     }

@@ -92,7 +92,7 @@ public class GameInfoReporter {
             entry = (ReportEntry)iterator.next();
         } while (!entry.key.equals(key));
 
-        return (ReportEntry)entry;
+        return entry;
     }
 
     /**

@@ -30,15 +30,15 @@ public class ReportEntry {
     }
 
     public JSONObject toJson() {
-        JSONObject obj = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
             // Serializes as a single-field object, e.g. {"MD5": ["a", "b"]}; a failure is printed
             // and yields an empty object.
-            obj.put(key, new JSONArray(values));
+            json.put(key, new JSONArray(values));
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
-        return obj;
+        return json;
     }
 
     @Override

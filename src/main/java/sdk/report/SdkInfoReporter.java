@@ -35,7 +35,7 @@ public class SdkInfoReporter {
             return;
         }
 
-        this.addEntry("SDK版本", "1.4.5.1");
+        this.addEntry("SDK版本", app.config.SdkInfo.sdkVersionName);
         this.addEntry("核心组件", "已接入");
         // Each optional module gets a row only when that module is detected.
         if (SdkVersions.isAdModuleAvailable()) {
@@ -148,7 +148,7 @@ public class SdkInfoReporter {
             entry = (ReportEntry)iterator.next();
         } while (!entry.key.equals(key));
 
-        return (ReportEntry)entry;
+        return entry;
     }
 
     /**

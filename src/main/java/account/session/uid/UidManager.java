@@ -23,7 +23,7 @@ public class UidManager {
     private static final String TAG = "LGUid";
 
     public synchronized static void reset() {
-        UidManager.saveUid((Long) null);
+        UidManager.saveUid(null);
         UidManager.fetchUidFromNet(new EmptyUidCallback());
     }
 

@@ -40,7 +40,7 @@ public class AppLogBootstrap {
 		}
 	}
 
-	public static void init2() {
+	public static void init() {
 		AppLogManager.getInstance().init(AppContext.getContext(), SdkInfo.getAid(), FeatureFlags.BehaviourCheckSwitch.getChannel(), true);
 
 		// Headers are set before the listeners are registered. IdChangeListener sets them again
@@ -85,9 +85,9 @@ public class AppLogBootstrap {
 		EventParams.put("utm_campaign", "open");
 		EventParams.put("utm_medium", "sdk");
 		// sdk version code
-		EventParams.put("sdk_version", "1451");
+		EventParams.put("sdk_version", String.valueOf(app.config.SdkInfo.sdkVersionCode));
 		// sdk version name
-		EventParams.put("sdk_version_name", "1.4.5.1");
+		EventParams.put("sdk_version_name", app.config.SdkInfo.sdkVersionName);
 		// SDK 类型标记
 		EventParams.put("sdk_type", "lg_sdk");
 		// douyin client key
@@ -150,10 +150,10 @@ public class AppLogBootstrap {
 		// 玩家实名校验
 		User user = UserStore.getUser();
 		if (user != null) {
-			UserInfoUpdater.updateUserInfo2(user);
+			UserInfoUpdater.updateUserInfo(user);
 		} else {
 			// 设备实名校验
-			UserInfoUpdater.updateDeviceAdultInfo2(RealNameCache.DeviceRealNameFlags.isDeviceAdult());
+			UserInfoUpdater.updateDeviceAdultInfo(RealNameCache.DeviceRealNameFlags.isDeviceAdult());
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class ApmInit extends InitTask {
             channel = "vapp";
         }
 
-        ApmManager.init(AppContext.getContext(), SdkInfo.getApmAppId(), SdkInfo.getApmKey(), 1451, "1.4.5.1", channel, params);
+        ApmManager.init(AppContext.getContext(), SdkInfo.getApmAppId(), SdkInfo.getApmKey(), app.config.SdkInfo.sdkVersionCode, app.config.SdkInfo.sdkVersionName, channel, params);
         this.finish();
     }
 

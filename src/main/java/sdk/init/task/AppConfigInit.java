@@ -12,12 +12,12 @@ import sdk.internal.game.lib.impl.core.main.config.SdkInfo;
  */
 public class AppConfigInit extends InitTask {
     private void reportDeviceCapabilities() {
-        int Hz = AppInfo.getCpuFreq();
+        int cpuFreqKhz = AppInfo.getCpuFreq();
         // 1048576 is 1024 times 1024, so this converts bytes to MB; for example 4294967296 bytes
         // gives 4096.
-        long Mb = AppInfo.getTotalRam() / 1048576L;
+        long ramMb = AppInfo.getTotalRam() / 1048576L;
         // The CPU value is divided by 1000 in integer division, so 2400000 gives 2400.
-        PostRequest req = (PostRequest)NetClient.post(ApiPaths.CONFIG_PATH).addParam("sup_record_screen", "1").addNumberParam("ram_mem", Mb).addNumberParam("cpu_freq", Hz / 1000).addParam("appID", SdkInfo.getAppId());
+        PostRequest req = (PostRequest)NetClient.post(ApiPaths.CONFIG_PATH).addParam("sup_record_screen", "1").addNumberParam("ram_mem", ramMb).addNumberParam("cpu_freq", cpuFreqKhz / 1000).addParam("appID", SdkInfo.getAppId());
         req.enqueue(new AppConfigCallback(this));
     }
 

@@ -49,7 +49,7 @@ class AppIdCallback extends RequestCallback {
         super.onSuccess(request, response);
         // The app id is saved only when the body's message is exactly "success". Any other reply
         // leaves the stored app id unchanged.
-        if (response != null && response.body != null && "success".equals(((JSONObject)response.body).optString("message"))) {
+        if (response != null && response.body != null && "success".equals(response.body.optString("message"))) {
             String appId = response.body.optString("data");
             SdkInfo.saveAppId(appId);
             Analytics.Tracker.logEvent("get_appid", appId);

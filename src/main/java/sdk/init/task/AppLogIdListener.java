@@ -3,7 +3,7 @@ package sdk.init.task;
 import com.ss.union.game.sdk.core.applog.AppLogIdUpdateListener;
 
 /**
- * Finishes the owning task on any id change; the old and new values are ignored.
+ * Finishes the owning task on any id change; the ids are ignored.
  */
 class AppLogIdListener implements AppLogIdUpdateListener {
     final AppLogInit owner;
@@ -13,7 +13,7 @@ class AppLogIdListener implements AppLogIdUpdateListener {
     }
 
     @Override
-    public void onIdChanged(String oldId, String newId) {
+    public void onIdChanged(String did, String iid) {
         this.owner.finish();
     }
 }

@@ -11,7 +11,7 @@ import sdk.applog.bootstrap.AppLogBootstrap;
 public class AppLogInit extends InitTask {
     @Override
     public void execute() {
-        AppLogBootstrap.init2();
+        AppLogBootstrap.init();
         // The listener is registered after the service is initialized; if no id update ever
         // arrives, the task never finishes.
         AppLogManager.getInstance().registerIdUpdateListener(new AppLogIdListener(this));

@@ -45,15 +45,15 @@ public class PermissionInit extends InitTask {
         params.put(PermissionEventKeys.deviceAuthorize, state(DEVICE, permissionGranted));
         params.put(PermissionEventKeys.fileAuthorize, state(FILE, permissionGranted));
         Analytics.onEvent(PermissionEventKeys.systemAuthority, params);
-        ThreadUtils.runOnMainThread(new PermissionRetryRunnable(this));
+        ThreadUtils.runOnMainThread(new PermissionFinishRunnable(this));
     }
 
     // "1" granted, "2" denied, "3" not asked for.
     private String state(String permission, List<String> granted) {
         if (!asked.contains(permission)) {
-            return PermissionEventKeys.stateThree;
+            return PermissionEventKeys.stateNotAsked;
         }
-        return granted != null && granted.contains(permission) ? PermissionEventKeys.stateOne : PermissionEventKeys.stateTwo;
+        return granted != null && granted.contains(permission) ? PermissionEventKeys.stateGranted : PermissionEventKeys.stateDenied;
     }
 
     private static List<String> declaredPermissions(Context context) {

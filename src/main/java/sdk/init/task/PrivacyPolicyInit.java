@@ -36,7 +36,7 @@ public class PrivacyPolicyInit extends InitTask {
      */
     final boolean isPrivacyAgreed() {
         try {
-            return PreferenceStore.get("lg_init_config").getBoolean("key_is_agree_privacy_policy", false);
+            return PreferenceStore.get(PrivacyPromptRunnable.PREFS).getBoolean(PrivacyPromptRunnable.KEY_AGREED, false);
         } catch (Throwable e) {
             return false;
         }

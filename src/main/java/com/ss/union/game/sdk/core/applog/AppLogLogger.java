@@ -16,7 +16,7 @@ class AppLogLogger implements ILogger {
     }
 
     @Override
-    public void log(String s, Throwable throwable) {
+    public void log(String msg, Throwable throwable) {
         //do nothing
     }
 }

@@ -174,11 +174,11 @@ public class AppLogManager implements AppLogService {
     }
 
     /**
-     * openId2 is not used. open_id is only put when non-empty, so an empty id clears it from the
+     * loginType is not used. open_id is only put when non-empty, so an empty id clears it from the
      * header rather than sending "".
      */
     @Override
-    public void updateUserInfo(String openId, String openId2, boolean isAdult, String localAppId) {
+    public void updateUserInfo(String openId, String loginType, boolean isAdult, String localAppId) {
         try {
             JSONObject header = new JSONObject();
             if (!TextUtils.isEmpty(openId)) {

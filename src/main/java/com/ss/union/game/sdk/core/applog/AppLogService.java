@@ -35,7 +35,7 @@ public interface AppLogService {
      */
     void updateDeviceAdultInfo(boolean isAdult, String localAppId);
 
-    void updateUserInfo(String openId, String openId2, boolean isAdult, String localAppId);
+    void updateUserInfo(String openId, String loginType, boolean isAdult, String localAppId);
 
     void registerAbConfigGetListener(AppLogAbConfigGetListener listener);
 

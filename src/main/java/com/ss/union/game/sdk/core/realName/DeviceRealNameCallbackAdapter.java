@@ -19,11 +19,11 @@ class DeviceRealNameCallbackAdapter implements LGRealNameCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        Logger.log("check Device RealName fail code=" + i + " msg= " + s);
+    public void onFail(int code, String msg) {
+        Logger.log("check Device RealName fail code=" + code + " msg= " + msg);
         // The caller's callback is called without a null check, so checkDeviceRealName needs a
         // non-null callback.
-        callback.onFail(i, s);
+        callback.onFail(code, msg);
     }
 
     @Override

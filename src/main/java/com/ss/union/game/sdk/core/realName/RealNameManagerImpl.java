@@ -68,7 +68,7 @@ public class RealNameManagerImpl implements LGRealNameManager {
             } else {
                 // Shown with a null callback, so the outcome can only be observed through
                 // reportSuccess or reportFailure.
-                RealNameFragment.show(108, (LGRealNameCallback) null);
+                RealNameFragment.show(108, null);
             }
         } else {
             // Checks run in this order: not logged in gives -4001, already verified gives -5001.
@@ -88,7 +88,7 @@ public class RealNameManagerImpl implements LGRealNameManager {
             if (AccountRouterManager.getRouter().canRoute(108)) {
                 AccountRouterManager.getRouter().route(108, new RealNameNavigationCallback(this));
             } else {
-                RealNameFragment.show(108, (LGRealNameCallback) null);
+                RealNameFragment.show(108, null);
             }
         }
     }

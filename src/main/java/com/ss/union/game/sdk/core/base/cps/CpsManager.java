@@ -77,8 +77,7 @@ public class CpsManager implements CpsService {
         while ((len = inStream.read(buffer)) != -1) {
             outSteam.write(buffer, 0, len);
         }
-        String result = outSteam.toString("UTF-8");
-        return result;
+        return outSteam.toString("UTF-8");
     }
 
     /**
@@ -90,14 +89,14 @@ public class CpsManager implements CpsService {
         try {
             ins = context.getAssets().open("lg-cps-sdk-services.json");
             String json = readStream(ins);
-            JSONObject j = parseJson(json);
+            JSONObject configJson = parseJson(json);
             // A simple CPS channel returns early, so loaded stays false and getParam returns null
             // for it.
-            if (parseSimpleCps(j)) {
+            if (parseSimpleCps(configJson)) {
                 CpsLog.d("初始化cps配置成功", "简单的CPS渠道");
                 return true;
             }
-            this.config = new CpsConfig(j);
+            this.config = new CpsConfig(configJson);
             loaded = true;
             CpsLog.d("初始化cps配置成功", "换参数的CPS渠道");
             return true;
@@ -120,8 +119,8 @@ public class CpsManager implements CpsService {
      * Any non-empty "simpleCps" value marks the channel as simple; once set, the flag is never
      * cleared again.
      */
-    private boolean parseSimpleCps(JSONObject j) {
-        String simpleCpsName = j.optString("simpleCps");
+    private boolean parseSimpleCps(JSONObject configJson) {
+        String simpleCpsName = configJson.optString("simpleCps");
         if (!TextUtils.isEmpty(simpleCpsName)) {
             this.simpleCps = true;
             this.simpleCpsName = simpleCpsName;
@@ -141,8 +140,7 @@ public class CpsManager implements CpsService {
             return null;
         }
 
-        String value = config.params.get(name);
-        return value;
+        return config.params.get(name);
     }
 
     /**

@@ -47,8 +47,8 @@ public abstract class CardView extends FrameLayout {
   /**
    * Wraps the listener to stop repeated fast clicks.
    */
-  protected View.OnClickListener antiShake(View.OnClickListener o) {
-    return new ThrottledClickListener(o);
+  protected View.OnClickListener antiShake(View.OnClickListener listener) {
+    return new ThrottledClickListener(listener);
   }
 
   /**

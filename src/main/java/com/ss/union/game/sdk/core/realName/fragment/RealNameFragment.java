@@ -187,7 +187,7 @@ public class RealNameFragment extends BaseFragment<LGRealNameCallback, FragmentP
             if (deviceMode) {
                 RealNameCache.DeviceRealNameFlags.setDeviceRealNameDone(isRealNameValid);
                 RealNameCache.DeviceRealNameFlags.setDeviceAdult(isAdult);
-                UserInfoUpdater.updateDeviceAdultInfo2(isAdult);
+                UserInfoUpdater.updateDeviceAdultInfo(isAdult);
             }
             LGRealNameCallback pageCallback = fragment.getCallback();
             if (pageCallback != null) {

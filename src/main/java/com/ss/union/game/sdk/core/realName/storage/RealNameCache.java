@@ -44,7 +44,6 @@ public class RealNameCache {
     }
 
     private static PreferenceStore getPrefs() {
-        PreferenceStore prefs = PreferenceStore.get("lg_game_real_name");
-        return prefs;
+        return PreferenceStore.get("lg_game_real_name");
     }
 }

@@ -12,7 +12,7 @@ public class UserInfoUpdater {
      * Pushes the account's adult state to both AppLog and the user-info reporter so they stay
      * consistent. The user must be non-null.
      */
-    public static void updateUserInfo2(User user) {
+    public static void updateUserInfo(User user) {
         AppLogManager.getInstance().updateUserInfo(
                 user.open_id,
                 user.login_type,
@@ -25,7 +25,7 @@ public class UserInfoUpdater {
     /**
      * Device-mode counterpart: there is no open_id or login type, only the adult flag.
      */
-    public static void updateDeviceAdultInfo2(boolean isAdult) {
+    public static void updateDeviceAdultInfo(boolean isAdult) {
         AppLogManager.getInstance().updateDeviceAdultInfo(isAdult, SdkInfo.getAppId());
         UserInfoReporter.getInstance().updateDeviceAdultInfo(isAdult);
     }

@@ -41,7 +41,7 @@ class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onDownloadPaused(DownloadInfo downloadModel, int i) {
+    public void onDownloadPaused(DownloadInfo info, int percent) {
         Logger.log(AppUpgradeFragment.TAG ,"DownloadListenerForBtn onDownloadPaused");
     }
 

@@ -36,6 +36,7 @@ import sdk.init.task.PermissionInit;
 import sdk.init.task.PrivacyCheckInit;
 import sdk.init.task.PrivacyPolicyInit;
 import sdk.init.task.VadInit;
+import sdk.init.error.InitResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +122,7 @@ public class SdkInitializer {
     } catch (Throwable t) {
       // Only exceptions thrown while building or starting the chain land here; -5 clears the
       // initializing flag and fails every waiting callback.
-      notifyInitFailed(-5, "初始化发生异常");
+      notifyInitFailed(InitResultCode.initExceptionCode, InitResultCode.initExceptionMessage);
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initApiErrorDetailed(
               "3001001",
               "初始化发生未知异常",
@@ -155,7 +156,7 @@ public class SdkInitializer {
     if (context == null) {
       Log.e("V_GAME", "init fail context = null");
       if (userCallback != null) {
-        userCallback.onInitFailed(-4, "初始化参数错误 , context = null");
+        userCallback.onInitFailed(InitResultCode.invalidParamCode, "初始化参数错误 , context = null");
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001008"));
       return;
@@ -176,14 +177,14 @@ public class SdkInitializer {
     // bad or missing config.
     if (isInitSucceeded()) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-3, "已经初始化成功，请勿重复调用");
+        userCallback.onInitFailed(InitResultCode.alreadyInitCode, InitResultCode.alreadyInitMessage);
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001001"));
       return;
     }
     if (initializing) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-2, "正在初始化过程中，请稍后再试");
+        userCallback.onInitFailed(InitResultCode.inProgressCode, InitResultCode.inProgressMessage);
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initBehaviourError("1001002"));
       return;
@@ -191,7 +192,7 @@ public class SdkInitializer {
 
     if (!NetworkUtils.isNetworkAvailable()) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-1, "当前无网络，请检测联网状态");
+        userCallback.onInitFailed(InitResultCode.noNetworkCode, InitResultCode.noNetworkMessage);
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initApiError("3001001"));
       return;
@@ -199,7 +200,7 @@ public class SdkInitializer {
     String appId = ResUtils.getMetaData(context, "lg_app_id", "");
     if (TextUtils.isEmpty(appId)) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_id = null");
+        userCallback.onInitFailed(InitResultCode.invalidParamCode, "初始化参数错误 , lg_app_id = null");
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001001"));
       return;
@@ -208,7 +209,7 @@ public class SdkInitializer {
     String live_app_id = SdkInfo.getAppId();
     if (TextUtils.isEmpty(live_app_id)) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_id parse failed");
+        userCallback.onInitFailed(InitResultCode.invalidParamCode, "初始化参数错误 , lg_app_id parse failed");
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001005"));
       return;
@@ -218,7 +219,7 @@ public class SdkInitializer {
 
     if (TextUtils.isEmpty(appname)) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_name = null");
+        userCallback.onInitFailed(InitResultCode.invalidParamCode, "初始化参数错误 , lg_app_name = null");
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001002"));
       return;
@@ -227,7 +228,7 @@ public class SdkInitializer {
     String channel = ResUtils.getMetaData(context, "lg_app_channel", "");
     if (TextUtils.isEmpty(channel)) {
       if (userCallback != null) {
-        userCallback.onInitFailed(-4, "初始化参数错误 , lg_app_channel = null");
+        userCallback.onInitFailed(InitResultCode.invalidParamCode, "初始化参数错误 , lg_app_channel = null");
       }
       BehaviourCheck.getDetectionTool().addError(BehaviourCheckError.InitErrorFactory.initParamError("2001003"));
       return;

@@ -142,8 +142,7 @@ public class TryStartVFragment extends BaseFragment<TryStartVFragment.OnItemClic
 
     public static void show(OnItemClick callback) {
         TryStartVFragment fragment = createInstance(callback);
-        FragmentDialog test = new FragmentDialog(fragment).prepare();
-        test.show();
+        new FragmentDialog(fragment).prepare().show();
     }
 
     private static TryStartVFragment createInstance(OnItemClick callback) {

@@ -3,10 +3,10 @@ package sdk.init.task;
 /**
  * Finishes the owning permission task when run.
  */
-class PermissionRetryRunnable implements Runnable {
+class PermissionFinishRunnable implements Runnable {
     final PermissionInit owner;
 
-    PermissionRetryRunnable(PermissionInit owner) {
+    PermissionFinishRunnable(PermissionInit owner) {
         this.owner = owner;
     }
 
