@@ -28,7 +28,7 @@ import account.session.uid.UidManager;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 
 /**
- * Job 20 and the session rules: UserStore saves, reads back and logs out a user, and keeps the
+ * The session rules: UserStore saves, reads back and logs out a user, and keeps the
  * guest file on external storage.
  */
 @RunWith(RobolectricTestRunner.class)

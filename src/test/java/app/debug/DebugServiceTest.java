@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 17: the debug service gives the SDK version, shows the version screen once init has
+ * The debug service gives the SDK version, shows the version screen once init has
  * succeeded, and plays and stops the looping music.
  */
 @RunWith(RobolectricTestRunner.class)

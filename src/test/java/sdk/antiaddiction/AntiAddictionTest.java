@@ -30,7 +30,7 @@ import sdk.internal.game.lib.impl.core.antiaddiction.AntiAddictionManager;
 import stubs.backend.BackendServer;
 
 /**
- * Job 19: the server's play time is kept per device (or account) and the global callback is told
+ * The server's play time is kept per device (or account) and the global callback is told
  * when a minor's time is up; an adult is never told.
  */
 @RunWith(RobolectricTestRunner.class)

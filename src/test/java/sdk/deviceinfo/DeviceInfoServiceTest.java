@@ -31,7 +31,7 @@ import sdk.meta.SdkVersions;
 import stubs.backend.BackendServer;
 
 /**
- * Job 22: the device's privacy info is queried and closed on the server; the error codes -204
+ * The device's privacy info is queried and closed on the server; the error codes -204
  * (no init), 100 (no network) and -2 (the game has the account module) come first.
  */
 @RunWith(RobolectricTestRunner.class)

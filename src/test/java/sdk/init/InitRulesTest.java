@@ -53,8 +53,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static sdk.init.InitJobsTest.awaitDone;
-import static sdk.init.InitJobsTest.runChain;
+import static sdk.init.InitTest.awaitDone;
+import static sdk.init.InitTest.runChain;
 import static demo.game.SdkTestSupport.waitFor;
 import static demo.game.SdkTestSupport.dialogView;
 

@@ -33,7 +33,7 @@ import demo.game.SdkTestSupport;
 import stubs.backend.BackendServer;
 
 /**
- * Jobs 23, 24 and 26: the browser page of the value-added service and of the agreements, its
+ * The browser page of the value-added service and of the agreements, its
  * deeplinks, and its no-network card.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import sdk.internal.game.lib.impl.core.main.config.FeatureFlags;
 import stubs.backend.BackendServer;
 
 /**
- * Job 18 and the real-name rules, through VGameCore.getRealNameManager() in the example game,
+ * The real-name rules, through VGameCore.getRealNameManager() in the example game,
  * against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import sdk.internal.game.lib.impl.common.util.AppContext;
 
 /**
- * Job 25: CpsManager reads lg-cps-sdk-services.json from the assets and answers from it.
+ * CpsManager reads lg-cps-sdk-services.json from the assets and answers from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CpsManagerTest {

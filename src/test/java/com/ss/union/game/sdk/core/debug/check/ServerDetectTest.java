@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 16: the server detect reports what the server found, with the texts of the rules, and the
+ * The server detect reports what the server found, with the texts of the rules, and the
  * rules are fetched from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 13: the detection panel floats over the game, lists what the detection tool is told and
+ * The detection panel floats over the game, lists what the detection tool is told and
  * collapses, expands and docks left or right.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 14: the error list with its four tabs, the error detail, copying the doc link, dismissing a
+ * The error list with its four tabs, the error detail, copying the doc link, dismissing a
  * warning and clearing.
  */
 @RunWith(RobolectricTestRunner.class)

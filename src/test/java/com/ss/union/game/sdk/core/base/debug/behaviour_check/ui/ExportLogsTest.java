@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 15: the panel's export writes the zip of logs and params and shares it; without the storage
+ * The panel's export writes the zip of logs and params and shares it; without the storage
  * permission it says so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,10 +56,10 @@ import static demo.game.SdkTestSupport.waitFor;
 import static demo.game.SdkTestSupport.dialogView;
 
 /**
- * Jobs 1-7: start and init, run from the example game under Robolectric with the backend stand-in.
+ * Start and init, run from the example game under Robolectric with the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class InitJobsTest {
+public class InitTest {
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +77,7 @@ public class InitJobsTest {
         BackendServer.stop();
     }
 
-    /** Job 1: Android creates the provider and core init runs before the game calls anything. */
+    /** Android creates the provider and core init runs before the game calls anything. */
     @Test
     public void providerRunsCoreInit() throws Exception {
         SdkTestSupport.setStatic(SdkInitializer.class, "initialized", false);
@@ -91,7 +91,7 @@ public class InitJobsTest {
         assertEquals(-1, DanJuanEnv.appVersionCode);
     }
 
-    /** Job 2: VGameCore.init runs the chain and hands back the AppLog ids. */
+    /** VGameCore.init runs the chain and hands back the AppLog ids. */
     @Test
     public void initEndsInSuccessWithAppLogIds() throws Exception {
         Robolectric.buildActivity(ExampleGameActivity.class).setup();
@@ -115,7 +115,7 @@ public class InitJobsTest {
         SdkTestSupport.idle();
     }
 
-    /** Job 3: the upgrade prompt the app config names; "update" opens the url in a browser. */
+    /** The upgrade prompt the app config names; "update" opens the url in a browser. */
     @Test
     public void upgradePromptOpensBrowser() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -140,7 +140,7 @@ public class InitJobsTest {
         assertEquals(Uri.parse(url), ((Intent) started.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
     }
 
-    /** Job 4: the sandbox tip in the sandbox, and the crash tips; closing each lets init go on. */
+    /** The sandbox tip in the sandbox, and the crash tips; closing each lets init go on. */
     @Test
     public void sandboxAndCrashTipsOpenAndLeadOn() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -164,7 +164,7 @@ public class InitJobsTest {
         awaitDone(done);
     }
 
-    /** Job 5: the AB config reaches the game's listener. */
+    /** The AB config reaches the game's listener. */
     @Test
     public void abConfigReachesListener() throws Exception {
         final String[] config = new String[1];
@@ -183,7 +183,7 @@ public class InitJobsTest {
         assertTrue(new JSONObject(config[0]).getString("vid").length() > 0);
     }
 
-    /** Job 6: tags and exceptions reach the APM layer; triggerCrash crashes only in debug. */
+    /** Tags and exceptions reach the APM layer; triggerCrash crashes only in debug. */
     @Test
     public void apmAndTriggerCrash() throws Exception {
         VGameCore.addApmTags("scene", "battle");
@@ -209,7 +209,7 @@ public class InitJobsTest {
         }
     }
 
-    /** Job 7: the buyout licence is refused, and init still ends as BuyoutInit says. */
+    /** The buyout licence is refused, and init still ends as BuyoutInit says. */
     @Test
     public void buyoutRefusedInitGoesOn() throws Exception {
         Robolectric.buildActivity(ExampleGameActivity.class).setup();
